@@ -1,0 +1,5 @@
+package com.calnenix.lijipao.model.event;
+
+public class WechatPayEvent {
+
+}
