@@ -5,15 +5,11 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-
-import android.app.Application;
 
 /**
  * The countdown that the waiting screen and the task list show.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ProcessTimeUtilTest {
 
 	@Test
