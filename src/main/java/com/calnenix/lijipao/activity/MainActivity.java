@@ -132,6 +132,7 @@ public class MainActivity extends BaseActivity {
 
         findView();
 
+        callDomain();
         callAlert();
 
         registerListener();

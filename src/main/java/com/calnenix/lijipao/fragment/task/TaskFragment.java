@@ -459,8 +459,8 @@ public class TaskFragment extends BaseFragment {
     public void updateTaskList(int page, int taskType) {
         mTvTaskType.setText(TaskTypeUtil.typeIntToString(taskType));
         List<Fragment> fragments = getChildFragmentManager().getFragments();
-        // i counts every BaseFragment in the child manager's list, in list order, and is passed on
-        // as the tab index; null entries fail instanceof and are skipped.
+        // i counts the TaskListFragments in the child manager's list, in list order, and is passed
+        // on as the tab index; the map fragment and null entries are skipped.
         int i = 0;
         for (Fragment f : fragments) {
             if (f instanceof BaseFragment) {
@@ -468,8 +468,8 @@ public class TaskFragment extends BaseFragment {
                 if (baseFragment instanceof TaskListFragment) {
                     TaskListFragment taskListFragment = (TaskListFragment) baseFragment;
                     callTaskAPI(taskListFragment, page, i);
+                    i++;
                 }
-                i++;
             }
         }
 
@@ -605,8 +605,8 @@ public class TaskFragment extends BaseFragment {
      */
     private void registerBroadcast() {
         IntentFilter intentFilter = new IntentFilter();
-        // Only the city-code action is registered, so only that broadcast reaches the receiver.
         intentFilter.addAction(Constants.BROADCAST_CITY_CODE_RECEIVE);
+        intentFilter.addAction(Constants.BROADCAST_CITY_RECEIVE);
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(broadcastReciver,
                 intentFilter);
     }

@@ -1,0 +1,161 @@
+package com.calnenix.lijipao;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.calnenix.lijipao.api.APIManager;
+import com.calnenix.lijipao.manager.SettingsManager;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import stubserver.ApiServer;
+
+/**
+ * Runs the app as a phone would after a fresh start: the stub server is its host, the location
+ * stand-in has a fix, and the app's singletons start anew for each test.
+ */
+public abstract class AppTestCase {
+
+	protected static ApiServer server;
+	private static int phoneCounter;
+
+	@Before
+	public void startApp() throws Exception {
+		if (server == null) {
+			server = ApiServer.start();
+		}
+		System.setProperty("amap.lat", "39.908823");
+		System.setProperty("amap.lng", "116.397470");
+		System.setProperty("amap.city", "北京市");
+		System.setProperty("amap.citycode", "010");
+		// A new process: no singleton of an earlier test survives.
+		for (String name : new String[] { "com.calnenix.lijipao.model.dao.UserDao", "com.calnenix.lijipao.api.LoginManager",
+				"com.calnenix.lijipao.manager.SettingsManager", "com.calnenix.lijipao.util.LocationManager",
+				"com.calnenix.lijipao.manager.RongCloudMessageNotifier", "io.rong.imkit.CalnenixUserProvider",
+				"com.calnenix.lijipao.util.NotificationUtil", "com.calnenix.imagechooser.manager.ImageChooserManager",
+				"com.amap.api.location.LocationManagerProxy" }) {
+			setStatic(Class.forName(name), "instance", null);
+		}
+		setStatic(APIManager.class, "apiInstance", null);
+		setStatic(APIManager.class, "domianInstance", null);
+		RuntimeEnvironment.getApplication().onCreate();
+		SettingsManager.setHost(server.address());
+	}
+
+	private static void setStatic(Class<?> type, String field, Object value) throws Exception {
+		Field f = type.getDeclaredField(field);
+		f.setAccessible(true);
+		f.set(null, value);
+	}
+
+	/** Runs the main looper until the condition holds (the stub server answers on other threads). */
+	protected static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting");
+			}
+			Thread.sleep(20);
+		}
+	}
+
+	protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Starts the activity that the given one started last, as the system would. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Activity> T follow(Activity from, Class<T> type) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		if (next == null || !next.getComponent().getClassName().equals(type.getName())) {
+			throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + next);
+		}
+		return Robolectric.buildActivity(type, next).setup().get();
+	}
+
+	/** Every text that the view tree shows. */
+	protected static List<String> texts(View root) {
+		List<String> out = new ArrayList<String>();
+		collect(root, out);
+		return out;
+	}
+
+	private static void collect(View v, List<String> out) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			out.add(((TextView) v).getText().toString());
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collect(((ViewGroup) v).getChildAt(i), out);
+			}
+		}
+	}
+
+	protected static String newPhone() {
+		return String.format("139%08d", ++phoneCounter + (System.nanoTime() % 1000) * 10000);
+	}
+
+	/** Calls the stub server directly, as another phone or a payment provider would. */
+	protected static String http(String path, String cookie, String... form) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://" + server.address() + path).openConnection();
+		c.setRequestMethod("POST");
+		c.setDoOutput(true);
+		if (cookie != null) {
+			c.setRequestProperty("Cookie", cookie);
+		}
+		StringBuilder body = new StringBuilder();
+		for (int i = 0; i < form.length; i += 2) {
+			body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
+		}
+		OutputStream os = c.getOutputStream();
+		os.write(body.toString().getBytes(StandardCharsets.UTF_8));
+		os.close();
+		InputStream in = c.getInputStream();
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		byte[] buf = new byte[4096];
+		for (int n; (n = in.read(buf)) > 0;) {
+			bytes.write(buf, 0, n);
+		}
+		return bytes.toString("UTF-8");
+	}
+
+	/** The last SMS code the server sent to the phone, read from its log. */
+	protected static String smsCode(String phone) throws Exception {
+		String code = null;
+		Matcher m = Pattern.compile("SMS " + phone + " (\\d{6})").matcher(new String(Files.readAllBytes(server.logFile().toPath()), StandardCharsets.UTF_8));
+		while (m.find()) {
+			code = m.group(1);
+		}
+		return code;
+	}
+}
