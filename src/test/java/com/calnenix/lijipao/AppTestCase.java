@@ -7,10 +7,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.calnenix.lijipao.activity.MainActivity;
+import com.calnenix.lijipao.activity.login.LoginActivity;
 import com.calnenix.lijipao.api.APIManager;
 import com.calnenix.lijipao.manager.SettingsManager;
+import com.calnenix.lijipao.util.MD5;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -41,6 +45,7 @@ public abstract class AppTestCase {
 
 	protected static ApiServer server;
 	private static int phoneCounter;
+	private static Object firstApiUrl;
 
 	@Before
 	public void startApp() throws Exception {
@@ -59,6 +64,12 @@ public abstract class AppTestCase {
 				"com.amap.api.location.LocationManagerProxy" }) {
 			setStatic(Class.forName(name), "instance", null);
 		}
+		Field apiUrl = APIManager.class.getDeclaredField("API_URL");
+		apiUrl.setAccessible(true);
+		if (firstApiUrl == null) {
+			firstApiUrl = apiUrl.get(null);
+		}
+		setStatic(APIManager.class, "API_URL", firstApiUrl);
 		setStatic(APIManager.class, "apiInstance", null);
 		setStatic(APIManager.class, "domianInstance", null);
 		RuntimeEnvironment.getApplication().onCreate();
@@ -147,6 +158,44 @@ public abstract class AppTestCase {
 			bytes.write(buf, 0, n);
 		}
 		return bytes.toString("UTF-8");
+	}
+
+	/** A new account on the server, made as the register screen makes it; returns its phone. */
+	protected static String signUp(String password) throws Exception {
+		String phone = newPhone();
+		http("/userApi/registerSms", null, "phone", phone, "token", MD5.encode("abc" + phone));
+		http("/userApi/register", null, "phone", phone, "sms_verify", smsCode(phone), "password", MD5.encode(password));
+		return phone;
+	}
+
+	/** The session cookie of another phone that logs in, for acting as that user on the server. */
+	protected static String sessionOf(String phone, String password) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://" + server.address() + "/userApi/login").openConnection();
+		c.setRequestMethod("POST");
+		c.setDoOutput(true);
+		c.getOutputStream().write(("phone=" + phone + "&password=" + MD5.encode(password)).getBytes(StandardCharsets.UTF_8));
+		c.getInputStream().close();
+		return c.getHeaderField("Set-Cookie").split(";")[0];
+	}
+
+	/** The main screen, as the app's start opens it. */
+	protected static MainActivity startMain() {
+		return launch(MainActivity.class, new Intent());
+	}
+
+	/** Logs this phone in through the login screen, as a person does, after the app's start. */
+	protected static void logIn(String phone, String password) throws Exception {
+		startMain();
+		final LoginActivity login = launch(LoginActivity.class, new Intent());
+		((EditText) login.findViewById(R.id.edtPhone)).setText(phone);
+		((EditText) login.findViewById(R.id.edtLoginPassword)).setText(password);
+		login.findViewById(R.id.tvLogin).performClick();
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return login.isFinishing();
+			}
+		});
 	}
 
 	/** The last SMS code the server sent to the phone, read from its log. */
