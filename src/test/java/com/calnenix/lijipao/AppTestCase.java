@@ -27,6 +27,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -49,9 +50,10 @@ public abstract class AppTestCase {
 
 	@Before
 	public void startApp() throws Exception {
-		if (server == null) {
-			server = ApiServer.start();
+		if (server != null) {
+			server.stop();
 		}
+		server = ApiServer.start();
 		System.setProperty("amap.lat", "39.908823");
 		System.setProperty("amap.lng", "116.397470");
 		System.setProperty("amap.city", "北京市");
@@ -82,11 +84,14 @@ public abstract class AppTestCase {
 		f.set(null, value);
 	}
 
-	/** Runs the main looper until the condition holds (the stub server answers on other threads). */
+	/**
+	 * Runs the main looper until the condition holds (the stub server answers on other threads),
+	 * its clock going on as the real one does.
+	 */
 	protected static void waitFor(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			if (condition.call()) {
 				return;
 			}
@@ -196,6 +201,15 @@ public abstract class AppTestCase {
 				return login.isFinishing();
 			}
 		});
+	}
+
+	/** Publishes an errand over HTTP as the user of the cookie would; returns the server's answer. */
+	protected static String publish(String cookie, int type, String title, double reward, double lat, double lng) throws Exception {
+		String place = "{\"detail\":\"" + title + "地点\",\"phone\":\"13800000000\",\"lat\":" + lat + ",\"lng\":" + lng + "}";
+		long end = System.currentTimeMillis() / 1000 + 3600;
+		return http(type == 3 ? "/taskApi/deliver" : "/taskApi/addBuy", cookie, "type", "" + type, "title", title, "reward", "" + reward,
+				"area_code", "010", "to_time_end", "" + end, "deliver_end_time", "" + (end - 1800), "my_address", place,
+				"to_address", place, "from_address", place, "remark", "");
 	}
 
 	/** The last SMS code the server sent to the phone, read from its log. */
