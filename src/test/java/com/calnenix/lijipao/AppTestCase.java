@@ -196,6 +196,8 @@ public abstract class AppTestCase {
 				return login.isFinishing();
 			}
 		});
+		// The login brings back the main screen (CLEAR_TOP); the next screen a test follows is another.
+		shadowOf(login).clearNextStartedActivities();
 	}
 
 	/** The last SMS code the server sent to the phone, read from its log. */
