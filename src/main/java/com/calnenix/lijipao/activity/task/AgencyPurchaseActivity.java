@@ -241,11 +241,11 @@ public class AgencyPurchaseActivity extends BaseActivity implements View.OnClick
         etTaskAward.setText(new StringBuilder(task.reward + "").toString());
         if (task.fromAddress != null) {
             etBuyAddress.setText(task.fromAddress.detail);
-            etDeliverPhone.setText(task.fromAddress.phone);
+            etPhoneNumber.setText(task.fromAddress.phone);
         }
         if (task.toAddress != null) {
             etPayAddress.setText(task.toAddress.detail);
-            etPhoneNumber.setText(task.toAddress.phone);
+            etDeliverPhone.setText(task.toAddress.phone);
         }
         etRemark.setText(StringUtil.null2EmptyString(task.remark));
     }
@@ -684,7 +684,7 @@ public class AgencyPurchaseActivity extends BaseActivity implements View.OnClick
                 message = "交付时间必须大于当前时间";
             } else if (TextUtils.isEmpty(reward)) {
                 message = "请填写奖励金额";
-            } else if (!isUnlimited && TextUtils.isEmpty(etBuyAddress.getText().toString()) && no != TASK_OTHER){
+            } else if (!isUnlimited && TextUtils.isEmpty(etBuyAddress.getText().toString()) && type != TASK_OTHER){
                 message = "请填写购买地点";
             } else if (TextUtils.isEmpty(etPayAddress.getText().toString())) {
                 message = "请填写交付地点";
