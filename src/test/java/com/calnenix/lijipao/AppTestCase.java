@@ -201,6 +201,8 @@ public abstract class AppTestCase {
 				return login.isFinishing();
 			}
 		});
+		// The login brings back the main screen (CLEAR_TOP); the next screen a test follows is another.
+		shadowOf(login).clearNextStartedActivities();
 	}
 
 	/** Publishes an errand over HTTP as the user of the cookie would; returns the server's answer. */
