@@ -15,6 +15,7 @@ import com.calnenix.lijipao.activity.login.LoginActivity;
 import com.calnenix.lijipao.api.APIManager;
 import com.calnenix.lijipao.manager.SettingsManager;
 import com.calnenix.lijipao.util.MD5;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -111,6 +112,17 @@ public abstract class AppTestCase {
 		return Robolectric.buildActivity(type, next).setup().get();
 	}
 
+	/** Pulls the list up at its end, as a person does for the next page; fails while its mode takes no pull-up. */
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	protected static void pullUp(PullToRefreshBase list) throws Exception {
+		if (list.getMode() != PullToRefreshBase.Mode.BOTH && list.getMode() != PullToRefreshBase.Mode.PULL_FROM_END) {
+			throw new AssertionError("the list takes no pull-up: " + list.getMode());
+		}
+		Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+		listener.setAccessible(true);
+		((PullToRefreshBase.OnRefreshListener2) listener.get(list)).onPullUpToRefresh(list);
+	}
+
 	/** Every text that the view tree shows. */
 	protected static List<String> texts(View root) {
 		List<String> out = new ArrayList<String>();
@@ -158,6 +170,23 @@ public abstract class AppTestCase {
 			bytes.write(buf, 0, n);
 		}
 		return bytes.toString("UTF-8");
+	}
+
+	/** Certifies the session's user as a runner, sent as the apply screen sends it (multipart, with an avatar). */
+	protected static void certify(String cookie) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://" + server.address() + "/userApi/runnerCertification").openConnection();
+		c.setRequestMethod("POST");
+		c.setDoOutput(true);
+		c.setRequestProperty("Cookie", cookie);
+		c.setRequestProperty("Content-Type", "multipart/form-data; boundary=apptest");
+		StringBuilder body = new StringBuilder();
+		String[] form = { "real_name", "张三", "sex", "1", "identity_no", "11010519491231002X", "pay_account", "runner@alipay.example", "bank_no", "6222000011112222" };
+		for (int i = 0; i < form.length; i += 2) {
+			body.append("--apptest\r\nContent-Disposition: form-data; name=\"").append(form[i]).append("\"\r\n\r\n").append(form[i + 1]).append("\r\n");
+		}
+		body.append("--apptest\r\nContent-Disposition: form-data; name=\"avatar\"; filename=\"a.png\"\r\nContent-Type: image/png\r\n\r\npng\r\n--apptest--\r\n");
+		c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+		c.getInputStream().close();
 	}
 
 	/** A new account on the server, made as the register screen makes it; returns its phone. */
