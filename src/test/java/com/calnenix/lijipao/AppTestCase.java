@@ -4,12 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.calnenix.imagechooser.manager.ImageChooserActivity;
 import com.calnenix.lijipao.activity.MainActivity;
 import com.calnenix.lijipao.activity.login.LoginActivity;
 import com.calnenix.lijipao.api.APIManager;
@@ -21,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -109,6 +114,22 @@ public abstract class AppTestCase {
 			throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + next);
 		}
 		return Robolectric.buildActivity(type, next).setup().get();
+	}
+
+	/**
+	 * The person picks a picture after the host opened the image chooser: the chooser asks the
+	 * system picker, which hands back a file, and the chooser's answer goes back to the host.
+	 */
+	protected static void pickPicture(Activity host) throws Exception {
+		Intent toChooser = shadowOf(host).getNextStartedActivity();
+		ImageChooserActivity chooser = Robolectric.buildActivity(ImageChooserActivity.class, toChooser).setup().get();
+		Intent pick = shadowOf(chooser).getNextStartedActivity();
+		File file = File.createTempFile("picture", ".png");
+		FileOutputStream out = new FileOutputStream(file);
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		shadowOf(chooser).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+		shadowOf(host).receiveResult(toChooser, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
 	}
 
 	/** Every text that the view tree shows. */
