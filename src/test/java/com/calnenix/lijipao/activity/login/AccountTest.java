@@ -9,10 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -20,7 +17,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.calnenix.imagechooser.manager.ImageChooserActivity;
 import com.calnenix.lijipao.AppTestCase;
 import com.calnenix.lijipao.R;
 import com.calnenix.lijipao.activity.MainActivity;
@@ -31,14 +27,10 @@ import com.calnenix.lijipao.model.dao.UserDao;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -251,18 +243,8 @@ public class AccountTest extends AppTestCase {
 
 		// The person picks a picture: the picker screen asks the system, which hands back a file.
 		click(profile, R.id.rlPersonalImage);
-		Intent toChooser = shadowOf(profile).getNextStartedActivityForResult().intent;
-		ImageChooserActivity chooser = Robolectric.buildActivity(ImageChooserActivity.class, toChooser).setup().get();
-		Intent pick = shadowOf(chooser).getNextStartedActivity();
-		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "head.png");
-		FileOutputStream out = new FileOutputStream(picture);
-		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
-		shadowOf(chooser).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-		assertTrue(chooser.isFinishing());
-		shadowOf(profile).receiveResult(toChooser, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
-		assertEquals(8, ((BitmapDrawable) ((ImageView) profile.findViewById(R.id.ivPersonalImage)).getDrawable()).getBitmap().getWidth());
+		pickPicture(profile);
+		assertEquals(40, ((BitmapDrawable) ((ImageView) profile.findViewById(R.id.ivPersonalImage)).getDrawable()).getBitmap().getWidth());
 
 		type(profile, R.id.edtUserNickName, "小跑");
 		type(profile, R.id.edtEmail, "pao@example.com");

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.DatePicker;
@@ -17,7 +15,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.calnenix.imagechooser.manager.ImageChooserActivity;
 import com.calnenix.lijipao.AppTestCase;
 import com.calnenix.lijipao.R;
 import com.calnenix.lijipao.activity.MainActivity;
@@ -34,8 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -98,17 +93,7 @@ public class PublishTest extends AppTestCase {
 	/** A picture on the device that the system picker hands to the image chooser. */
 	private static void choosePicture(AgencyPurchaseActivity form) throws Exception {
 		form.findViewById(R.id.ivCamera).performClick();
-		Intent toChooser = shadowOf(form).getNextStartedActivity();
-		ImageChooserActivity chooser = Robolectric.buildActivity(ImageChooserActivity.class, toChooser).setup().get();
-		Intent pick = shadowOf(chooser).getNextStartedActivity();
-		File file = File.createTempFile("photo", ".png");
-		file.deleteOnExit();
-		FileOutputStream out = new FileOutputStream(file);
-		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
-		shadowOf(chooser).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-		assertTrue(chooser.isFinishing());
-		shadowOf(form).receiveResult(toChooser, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+		pickPicture(form);
 	}
 
 	@Test
