@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calnenix.lijipao.activity.MainActivity;
@@ -15,6 +18,7 @@ import com.calnenix.lijipao.activity.login.LoginActivity;
 import com.calnenix.lijipao.api.APIManager;
 import com.calnenix.lijipao.manager.SettingsManager;
 import com.calnenix.lijipao.util.MD5;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -109,6 +113,31 @@ public abstract class AppTestCase {
 			throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + next);
 		}
 		return Robolectric.buildActivity(type, next).setup().get();
+	}
+
+	/** Drags a pull list up from its last row, as a finger does for the next page, and waits for the answer. */
+	protected static void pullUp(final PullToRefreshListView view) throws Exception {
+		ListView list = view.getRefreshableView();
+		for (int i = 0; i < 100 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+			list.scrollListBy(list.getHeight() / 2);
+		}
+		list.scrollListBy(list.getHeight() / 2);
+		long t = SystemClock.uptimeMillis();
+		float x = view.getWidth() / 2f, y = view.getHeight() * 0.9f;
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y * (1 - i * 0.08f), 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y * 0.2f, 0));
+		if (!view.isRefreshing()) {
+			throw new AssertionError("the list did not start loading its next page");
+		}
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return !view.isRefreshing();
+			}
+		});
 	}
 
 	/** Every text that the view tree shows. */
