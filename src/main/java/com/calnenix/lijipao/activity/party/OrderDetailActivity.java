@@ -94,6 +94,7 @@ public class OrderDetailActivity extends BaseActivity{
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 //还有下一页的条件.总页数>当前页数
                 if(page<totalPage){
+                    page++;
                     requestOrderDetail();
                 }
             }

@@ -144,6 +144,8 @@ public class PartyOrderActivity extends BaseActivity {
                 hideProgressDialog();
                 if (!hasError(orderRequestListResult)) {
                     if (orderRequestListResult.data != null) {
+                        // listOrder sends no page: the page the server answers decides.
+                        page = orderRequestListResult.page;
                         // Page 1 swaps in the returned list and rebinds the adapter. Later pages
                         // append to the list the adapter already holds.
                         if (page == 1) {
@@ -152,7 +154,6 @@ public class PartyOrderActivity extends BaseActivity {
                         } else if (page > 1 && listOrder != null) {
                             listOrder.addAll(orderRequestListResult.data);
                         }
-                        page = orderRequestListResult.page;
                         totalPge = AndroidUtil.getTotalPage(orderRequestListResult.totalCount, orderRequestListResult.pageSize);
                         lvOrder.onRefreshComplete();
                         orderAdapter.notifyDataSetChanged();
