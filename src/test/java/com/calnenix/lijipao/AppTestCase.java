@@ -7,9 +7,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calnenix.imagechooser.manager.ImageChooserActivity;
@@ -18,7 +21,7 @@ import com.calnenix.lijipao.activity.login.LoginActivity;
 import com.calnenix.lijipao.api.APIManager;
 import com.calnenix.lijipao.manager.SettingsManager;
 import com.calnenix.lijipao.util.MD5;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -122,17 +125,6 @@ public abstract class AppTestCase {
 		return Robolectric.buildActivity(type, next).setup().get();
 	}
 
-	/** Pulls the list up at its end, as a person does for the next page; fails while its mode takes no pull-up. */
-	@SuppressWarnings({ "unchecked", "rawtypes" })
-	protected static void pullUp(PullToRefreshBase list) throws Exception {
-		if (list.getMode() != PullToRefreshBase.Mode.BOTH && list.getMode() != PullToRefreshBase.Mode.PULL_FROM_END) {
-			throw new AssertionError("the list takes no pull-up: " + list.getMode());
-		}
-		Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-		listener.setAccessible(true);
-		((PullToRefreshBase.OnRefreshListener2) listener.get(list)).onPullUpToRefresh(list);
-	}
-
 	/**
 	 * The person picks a picture after the host opened the image chooser: the chooser asks the
 	 * system picker, which hands back a file, and the chooser's answer goes back to the host.
@@ -147,6 +139,31 @@ public abstract class AppTestCase {
 		out.close();
 		shadowOf(chooser).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
 		shadowOf(host).receiveResult(toChooser, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+	}
+
+	/** Drags a pull list up from its last row, as a finger does for the next page, and waits for the answer. */
+	protected static void pullUp(final PullToRefreshListView view) throws Exception {
+		ListView list = view.getRefreshableView();
+		for (int i = 0; i < 100 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+			list.scrollListBy(list.getHeight() / 2);
+		}
+		list.scrollListBy(list.getHeight() / 2);
+		long t = SystemClock.uptimeMillis();
+		float x = view.getWidth() / 2f, y = view.getHeight() * 0.9f;
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y * (1 - i * 0.08f), 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y * 0.2f, 0));
+		if (!view.isRefreshing()) {
+			throw new AssertionError("the list did not start loading its next page");
+		}
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return !view.isRefreshing();
+			}
+		});
 	}
 
 	/** Every text that the view tree shows. */
