@@ -67,6 +67,7 @@ public class MyRunnerFragment extends BaseFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mNewMessageReceiver = new NewMessageReceiver();
+		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mNewMessageReceiver, new IntentFilter(Constants.BROADCAST_RONG_CLOUD_MSG_RECEIVE));
 	}
 
 	@Override
