@@ -904,8 +904,7 @@ public class RunnerTaskDetailsActivity extends RongCloudBaseActivity {
         }
 
         if (orderPush.isTip ==1) {
-            task = new Task();
-            if (task==null) {
+            if (task!=null) {
                 task.id = orderPush.id;
                 requestTaskDetail();
             }
@@ -928,7 +927,7 @@ public class RunnerTaskDetailsActivity extends RongCloudBaseActivity {
                     // 去接单页面
                     Intent intent = new Intent(RunnerTaskDetailsActivity.this, ReceiveOrdersActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.putExtra("KEY_LONG_ID",orderPush.id);
+                    intent.putExtra("EXTRA_KEY_LONG",orderPush.id);
                     startActivity(intent);
                 }
             });
