@@ -166,6 +166,32 @@ public abstract class AppTestCase {
 		});
 	}
 
+	protected static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	protected static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	protected static Callable<Boolean> shows(final Activity a, final String text) {
+		return new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return texts(a.getWindow().getDecorView()).contains(text);
+			}
+		};
+	}
+
+	protected static Callable<Boolean> finishing(final Activity a) {
+		return new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return a.isFinishing();
+			}
+		};
+	}
+
 	/** Every text that the view tree shows. */
 	protected static List<String> texts(View root) {
 		List<String> out = new ArrayList<String>();

@@ -1,33 +1,23 @@
 package com.calnenix.lijipao.activity;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.ListView;
 
 import com.calnenix.lijipao.AppTestCase;
 import com.calnenix.lijipao.R;
 import com.calnenix.lijipao.activity.splash.IntroduceActivity;
 import com.calnenix.lijipao.activity.splash.SplashActivity;
-import com.calnenix.lijipao.activity.task.RunnerTaskDetailsActivity;
-import com.calnenix.lijipao.component.TaskTypeView;
-import com.amap.api.maps.MapView;
-import com.amap.api.maps.model.Marker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 /**

@@ -204,9 +204,17 @@ public class ChatAndPushTest extends AppTestCase {
 		dialogOn(main).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(shows(main, "已认证"));
 
+		final int loads = requests("listMyPublish");
 		main.findViewById(R.id.layoutMyPublished).performClick();
 		MyTaskActivity myTasks = follow(main, MyTaskActivity.class);
 		final ListView list = list(myTasks, R.id.lvPublisher);
+		// The list loads its first page twice (on create and on resume); both answers are in.
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() throws Exception {
+				return requests("listMyPublish") == loads + 2 && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2;
+			}
+		});
 		push("任务已取消", "\"id_string\":\"" + other + "\",\"task_status\":1");
 		assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
 		assertEquals(taskId, ((Task) list.getItemAtPosition(list.getHeaderViewsCount())).id);
@@ -378,20 +386,16 @@ public class ChatAndPushTest extends AppTestCase {
 		return lv;
 	}
 
+	/** How many requests of this call the server has answered. */
+	private static int requests(String call) throws Exception {
+		return new String(java.nio.file.Files.readAllBytes(server.logFile().toPath()), "UTF-8").split("/" + call + " ", -1).length - 1;
+	}
+
 	private static Callable<Boolean> starts(final Activity a) {
 		return new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
 				return shadowOf(a).peekNextStartedActivity() != null;
-			}
-		};
-	}
-
-	private static Callable<Boolean> shows(final Activity activity, final String text) {
-		return new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return texts(activity.getWindow().getDecorView()).contains(text);
 			}
 		};
 	}

@@ -11,9 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.DatePicker;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.calnenix.lijipao.AppTestCase;
 import com.calnenix.lijipao.R;
@@ -62,14 +60,6 @@ public class PublishTest extends AppTestCase {
 		day.add(Calendar.DAY_OF_MONTH, daysAhead);
 		date.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** Taps the header's check icon; returns the wait screen's intent, with the task the server answered. */

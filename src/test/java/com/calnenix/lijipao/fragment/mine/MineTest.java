@@ -14,7 +14,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.calnenix.lijipao.AppTestCase;
 import com.calnenix.lijipao.MyApplication;
@@ -313,10 +312,6 @@ public class MineTest extends AppTestCase {
 			out.add(((Task) lv.getItemAtPosition(lv.getHeaderViewsCount() + i)).title);
 		}
 		return out;
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** Taps a row; returns the id of the task that the screen it opens was handed. */
