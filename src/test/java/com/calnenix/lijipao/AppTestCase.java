@@ -3,6 +3,7 @@ package com.calnenix.lijipao;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +16,8 @@ import com.calnenix.lijipao.activity.login.LoginActivity;
 import com.calnenix.lijipao.api.APIManager;
 import com.calnenix.lijipao.manager.SettingsManager;
 import com.calnenix.lijipao.util.MD5;
+
+import cn.jpush.android.api.JPushInterface;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -165,6 +168,23 @@ public abstract class AppTestCase {
 		return bytes.toString("UTF-8");
 	}
 
+	/** Certifies the session's user as a runner, sent as the apply screen sends it (multipart, with an avatar). */
+	protected static void certify(String cookie) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://" + server.address() + "/userApi/runnerCertification").openConnection();
+		c.setRequestMethod("POST");
+		c.setDoOutput(true);
+		c.setRequestProperty("Cookie", cookie);
+		c.setRequestProperty("Content-Type", "multipart/form-data; boundary=apptest");
+		StringBuilder body = new StringBuilder();
+		String[] form = { "real_name", "张三", "sex", "1", "identity_no", "11010519491231002X", "pay_account", "runner@alipay.example", "bank_no", "6222000011112222" };
+		for (int i = 0; i < form.length; i += 2) {
+			body.append("--apptest\r\nContent-Disposition: form-data; name=\"").append(form[i]).append("\"\r\n\r\n").append(form[i + 1]).append("\r\n");
+		}
+		body.append("--apptest\r\nContent-Disposition: form-data; name=\"avatar\"; filename=\"a.png\"\r\nContent-Type: image/png\r\n\r\npng\r\n--apptest--\r\n");
+		c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+		c.getInputStream().close();
+	}
+
 	/** A new account on the server, made as the register screen makes it; returns its phone. */
 	protected static String signUp(String password) throws Exception {
 		String phone = newPhone();
@@ -222,5 +242,34 @@ public abstract class AppTestCase {
 			code = m.group(1);
 		}
 		return code;
+	}
+
+	/** Calls the stub server with a multipart form, a small picture under fileField, as the app's uploads send it. */
+	protected static String upload(String path, String cookie, String fileField, String... form) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://" + server.address() + path).openConnection();
+		c.setRequestMethod("POST");
+		c.setDoOutput(true);
+		c.setRequestProperty("Cookie", cookie);
+		c.setRequestProperty("Content-Type", "multipart/form-data; boundary=apptest");
+		StringBuilder body = new StringBuilder();
+		for (int i = 0; i < form.length; i += 2) {
+			body.append("--apptest\r\nContent-Disposition: form-data; name=\"").append(form[i]).append("\"\r\n\r\n").append(form[i + 1]).append("\r\n");
+		}
+		body.append("--apptest\r\nContent-Disposition: form-data; name=\"" + fileField + "\"; filename=\"a.png\"\r\nContent-Type: image/png\r\n\r\npng\r\n--apptest--\r\n");
+		c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+		InputStream in = c.getInputStream();
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		byte[] buf = new byte[4096];
+		for (int n; (n = in.read(buf)) > 0;) {
+			bytes.write(buf, 0, n);
+		}
+		return bytes.toString("UTF-8");
+	}
+
+	/** A push as the push service delivers it: JPush's broadcast, with the message and its extras JSON. */
+	protected static void push(String message, String extras) {
+		Application app = RuntimeEnvironment.getApplication();
+		app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).addCategory(app.getPackageName()).setPackage(app.getPackageName())
+				.putExtra(JPushInterface.EXTRA_MESSAGE, message).putExtra(JPushInterface.EXTRA_EXTRA, extras));
 	}
 }
