@@ -166,7 +166,7 @@ public class PayOrderActivity extends BaseActivity {
                     return;
                 }
                 // shouldPay blocks repeat taps while a payment is in flight. The Alipay failure
-                // callback and the WeChat branches set it back to true.
+                // callback, the WeChat branches and a refused or failed payOrder set it back to true.
                 if (v == mTvConfirmPay && shouldPay) {
                     shouldPay = false;
                     Log.e("aa", "开始支付----------");
@@ -292,7 +292,7 @@ public class PayOrderActivity extends BaseActivity {
         APIManager.buildAPI(this).payOrder(task.id, payType, new Callback<RequestResult<PayResult>>() {
             @Override
             public void success(RequestResult<PayResult> result, Response response) {
-                if (result.code == 0 && result.data != null) {
+                if (!hasError(result) && result.data != null) {
                     PayResult payResult = result.data;
                     // paySuccess == 1 means the server already settled the order, so no client
                     // payment is started.
@@ -312,11 +312,15 @@ public class PayOrderActivity extends BaseActivity {
                         }
                     }
 
+                } else {
+                    shouldPay = true;
                 }
             }
 
             @Override
             public void failure(RetrofitError error) {
+                shouldPay = true;
+                showError(error);
             }
         });
     }

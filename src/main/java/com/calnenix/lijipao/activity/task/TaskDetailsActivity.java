@@ -68,6 +68,7 @@ public class TaskDetailsActivity extends RongCloudBaseActivity {
     private TextView tvDeliverCode;//出示代买码、排队码、送货码或交易码
     private TextView tvEvaluateRunner;//评价跑客
     private TextView tvComplaint;//投诉跑客
+    private TextView tvApplyRefund;//申请退款
     private TextView tvPickupNum;
     private TextView tvDeliverNum;
 
@@ -170,6 +171,7 @@ public class TaskDetailsActivity extends RongCloudBaseActivity {
         tvDeliverCode = (TextView) findViewById(R.id.tvDeliverCode);
         tvEvaluateRunner = (TextView) findViewById(R.id.tvEvaluateRunner);
         tvComplaint = (TextView) findViewById(R.id.tvComplaint);
+        tvApplyRefund = (TextView) findViewById(R.id.tvApplyRefund);
         tvShare = (TextView)findViewById(R.id.tvShare);
 
         llPickupTime = (LinearLayout) findViewById(R.id.llPickupTime);
@@ -356,6 +358,8 @@ public class TaskDetailsActivity extends RongCloudBaseActivity {
     }
 
     private void updateStatus() {
+        // A paid task not yet done (3 or 4) can be refunded.
+        tvApplyRefund.setVisibility(taskStatus == 3 || taskStatus == 4 ? View.VISIBLE : View.GONE);
         // Status 1 and any unlisted value leave the layout defaults.
         switch (taskStatus) {
             case 0: //用户完成付款，等待跑客接单
@@ -451,6 +455,8 @@ public class TaskDetailsActivity extends RongCloudBaseActivity {
                     goToRunnerCredit();
                 } else if (tvShare == v) {
                     shareToWeChat();
+                } else if (v == tvApplyRefund) {
+                    openApplyRefund();
                 }
             }
         };
@@ -462,6 +468,7 @@ public class TaskDetailsActivity extends RongCloudBaseActivity {
         ivMessage.setOnClickListener(clickListener);
         tvRunnerCreditCount.setOnClickListener(clickListener);
         tvShare.setOnClickListener(clickListener);
+        tvApplyRefund.setOnClickListener(clickListener);
     }
 
 
@@ -496,6 +503,12 @@ public class TaskDetailsActivity extends RongCloudBaseActivity {
 
     private void openEvaluateRunner() {
         final Intent intent = new Intent(this, TaskEvaluateActivity.class);
+        intent.putExtra("KEY_DATA", task);
+        startActivity(intent);
+    }
+
+    private void openApplyRefund() {
+        final Intent intent = new Intent(this, ApplyRefundActivity.class);
         intent.putExtra("KEY_DATA", task);
         startActivity(intent);
     }
