@@ -44,7 +44,6 @@ import com.calnenix.lijipao.model.Task;
 import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import cn.jpush.android.api.JPushInterface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -131,7 +130,7 @@ public class ChatAndPushTest extends AppTestCase {
 		grabbedTask();
 		logIn(publisher, PASSWORD);
 		MainActivity main = startMain();
-		push("跑腿已接单", "\"id\":" + taskId + ",\"is_catching\":1,\"task_status\":2");
+		push("跑腿已接单", "{\"id\":" + taskId + ",\"is_catching\":1,\"task_status\":2}");
 		AlertDialog dialog = dialogOn(main);
 		assertEquals("跑腿已接单", shadowOf(dialog).getMessage().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -147,7 +146,7 @@ public class ChatAndPushTest extends AppTestCase {
 		MainActivity main = startMain();
 		background();
 		int dialogs = ShadowDialog.getShownDialogs().size();
-		push("用户已支付", "\"id\":" + taskId + ",\"task_status\":3,\"runner_id\":" + userId(runner));
+		push("用户已支付", "{\"id\":" + taskId + ",\"task_status\":3,\"runner_id\":" + userId(runner) + "}");
 		assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
 		Notification shown = notification();
 		assertEquals("用户已支付", shown.extras.getString(Notification.EXTRA_TEXT));
@@ -187,7 +186,7 @@ public class ChatAndPushTest extends AppTestCase {
 		waitFor(shows(detail, "已接单，等待用户支付"));
 		// The task changes on the server meanwhile; the push brings the screen the server's task.
 		pay();
-		push("发布人加了小费", "\"id\":" + taskId + ",\"is_tip\":1");
+		push("发布人加了小费", "{\"id\":" + taskId + ",\"is_tip\":1}");
 		waitFor(shows(detail, "用户已支付，去跑腿"));
 	}
 
@@ -200,7 +199,7 @@ public class ChatAndPushTest extends AppTestCase {
 		MainActivity main = startMainAndTap(R.id.tvMine);
 		waitFor(shows(main, "申请跑腿"));
 		certify(sessionOf(publisher, PASSWORD));
-		push("跑腿认证已通过", "\"verify_state\":2");
+		push("跑腿认证已通过", "{\"verify_state\":2}");
 		dialogOn(main).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(shows(main, "已认证"));
 
@@ -215,7 +214,7 @@ public class ChatAndPushTest extends AppTestCase {
 				return requests("listMyPublish") == loads + 2 && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2;
 			}
 		});
-		push("任务已取消", "\"id_string\":\"" + other + "\",\"task_status\":1");
+		push("任务已取消", "{\"id_string\":\"" + other + "\",\"task_status\":1}");
 		assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
 		assertEquals(taskId, ((Task) list.getItemAtPosition(list.getHeaderViewsCount())).id);
 		assertNull(dialogOn(myTasks));
@@ -232,7 +231,7 @@ public class ChatAndPushTest extends AppTestCase {
 		WaitOrdersActivity wait = follow(myTasks, WaitOrdersActivity.class);
 		grab();
 		background();
-		push("跑腿已接单", "\"id\":" + taskId + ",\"is_catching\":1,\"task_status\":2");
+		push("跑腿已接单", "{\"id\":" + taskId + ",\"is_catching\":1,\"task_status\":2}");
 		notification();
 		backTo(wait);
 		ReceiveOrdersActivity orders = follow(wait, ReceiveOrdersActivity.class);
@@ -292,17 +291,9 @@ public class ChatAndPushTest extends AppTestCase {
 		return list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.tvNewMessage);
 	}
 
-	/** A push as the push service broadcasts it: the message and the server's JSON of JsonOrderPush. */
-	private static void push(String message, String json) {
-		Intent intent = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).addCategory("com.calnenix.lijipao")
-				.putExtra(JPushInterface.EXTRA_MESSAGE, message).putExtra(JPushInterface.EXTRA_EXTRA, "{" + json + "}");
-		RuntimeEnvironment.getApplication().sendBroadcast(intent);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	/** The screen that the notification of a background push opens. */
 	private static Intent routed(String json) throws Exception {
-		push("推送", json);
+		push("推送", "{" + json + "}");
 		return shadowOf(notification().contentIntent).getSavedIntent();
 	}
 

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.calnenix.android.imageviewer.activity.ImageViewerActivity;
@@ -122,33 +121,6 @@ public class PublisherTest extends AppTestCase {
 		return Robolectric.buildActivity(type, next).setup();
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static boolean shows(Activity a, String text) {
-		return texts(a.getWindow().getDecorView()).contains(text);
-	}
-
-	/** Waits until the screen shows the text (its server's answer has arrived). */
-	private static void waitShown(final Activity a, final String text) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return shows(a, text);
-			}
-		});
-	}
-
-	private static void waitFinishing(final Activity a) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return a.isFinishing();
-			}
-		});
-	}
-
 	private static void waitToast(final String text) throws Exception {
 		waitFor(new Callable<Boolean>() {
 			@Override
@@ -161,7 +133,7 @@ public class PublisherTest extends AppTestCase {
 	/** Brings the screen back to the front, as when the person returns to it, and waits for its reload to show the text. */
 	private static void back(ActivityController<?> screen, String text) throws Exception {
 		screen.pause().resume();
-		waitShown(screen.get(), text);
+		waitFor(shows(screen.get(), text));
 	}
 
 	/** The six boxes of the code screen. */
@@ -180,7 +152,7 @@ public class PublisherTest extends AppTestCase {
 		String me = signUp(PASSWORD);
 		long id = publishAs(me, 1, 20);
 		final WaitOrdersActivity wait = openFromMyTasks(me, WaitOrdersActivity.class).get();
-		assertTrue(shows(wait, "等待跑腿接单"));
+		assertTrue(shows(wait, "等待跑腿接单").call());
 		final String left = text(wait, R.id.tvTime);
 		assertTrue(left, left.matches("00:59:\\d\\d"));
 		waitFor(new Callable<Boolean>() {
@@ -194,11 +166,11 @@ public class PublisherTest extends AppTestCase {
 		grabbedPush(id);
 		ReceiveOrdersActivity receive = follow(wait, ReceiveOrdersActivity.class);
 		assertTrue(wait.isFinishing());
-		waitShown(receive, runner.get("nickname").getAsString());
+		waitFor(shows(receive, runner.get("nickname").getAsString()));
 		receive.findViewById(R.id.ivPhone).performClick();
 		assertEquals("tel:" + runner.get("phone").getAsString(), shadowOf(receive).getNextStartedActivity().getData().toString());
 		receive.findViewById(R.id.tvWaitOther).performClick();
-		waitFinishing(receive);
+		waitFor(finishing(receive));
 		WaitOrdersActivity again = follow(receive, WaitOrdersActivity.class);
 		assertEquals(0, detail(me, id).get("is_catching").getAsInt());
 		again.findViewById(R.id.tvWaiting).performClick();
@@ -243,18 +215,18 @@ public class PublisherTest extends AppTestCase {
 		JsonObject task = detail(me, id);
 		ActivityController<TaskDetailsActivity> screen = openFromMyTasks(me, TaskDetailsActivity.class);
 		TaskDetailsActivity details = screen.get();
-		waitShown(details, "出示取货码");
+		waitFor(shows(details, "出示取货码"));
 		assertEquals(View.GONE, details.findViewById(R.id.tvDeliverCode).getVisibility());
 		details.findViewById(R.id.tvPickUpCode).performClick();
 		PickupCodeActivity pickup = follow(details, PickupCodeActivity.class);
-		assertTrue(shows(pickup, "取货码"));
+		assertTrue(shows(pickup, "取货码").call());
 		assertEquals(task.get("deliver_code").getAsString(), code(pickup));
 		assertEquals(View.GONE, pickup.findViewById(R.id.tvEvaluteRunner).getVisibility());
 
 		upload("/taskApi/deliverUpload", runner, "deliver_image", "task_id", "" + id);
 		http("/taskApi/confirmDeliverCode", runner, "task_id", "" + id, "deliver_code", task.get("deliver_code").getAsString());
 		back(screen, "出示送货码");
-		assertFalse(shows(details, "出示取货码"));
+		assertFalse(shows(details, "出示取货码").call());
 		ViewGroup photos = (ViewGroup) details.findViewById(R.id.galleryImages);
 		shadowOf(Looper.getMainLooper()).idle();
 		photos.getChildAt(0).findViewWithTag("image").performClick();
@@ -262,7 +234,7 @@ public class PublisherTest extends AppTestCase {
 
 		details.findViewById(R.id.tvDeliverCode).performClick();
 		PickupCodeActivity deal = follow(details, PickupCodeActivity.class);
-		assertTrue(shows(deal, "送货码"));
+		assertTrue(shows(deal, "送货码").call());
 		assertEquals(task.get("deal_code").getAsString(), code(deal));
 		assertFalse(deal.findViewById(R.id.tvEvaluteRunner).isClickable());
 		// A wrong code from the runner leaves the task picked up, the deliver code still to show.
@@ -287,7 +259,7 @@ public class PublisherTest extends AppTestCase {
 		http("/taskApi/finish", runner, "task_id", "" + id, "deal_code", detail(me, id).get("deal_code").getAsString());
 		ActivityController<TaskDetailsActivity> screen = openFromMyTasks(me, TaskDetailsActivity.class);
 		TaskDetailsActivity details = screen.get();
-		waitShown(details, "任务已完成");
+		waitFor(shows(details, "任务已完成"));
 		((ViewGroup) details.findViewById(R.id.llImageArea)).getChildAt(0).performClick();
 		follow(details, ImageViewerActivity.class);
 		details.findViewById(R.id.tvRunnerCreditCount).performClick();
@@ -302,7 +274,7 @@ public class PublisherTest extends AppTestCase {
 		}
 		((EditText) rate.findViewById(R.id.edtContent)).setText("很准时");
 		rate.findViewById(R.id.view_header_mBtnRight).performClick();
-		waitFinishing(rate);
+		waitFor(finishing(rate));
 		assertEquals("评分成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, detail(me, id).get("is_user_rating").getAsInt());
 		screen.pause().resume();
@@ -322,19 +294,19 @@ public class PublisherTest extends AppTestCase {
 		paid(me, id);
 		ActivityController<TaskDetailsActivity> screen = openFromMyTasks(me, TaskDetailsActivity.class);
 		TaskDetailsActivity details = screen.get();
-		waitShown(details, "申请退款");
+		waitFor(shows(details, "申请退款"));
 		details.findViewById(R.id.tvApplyRefund).performClick();
 		ApplyRefundActivity refund = follow(details, ApplyRefundActivity.class);
-		assertTrue(shows(refund, "￥20.0"));
+		assertTrue(shows(refund, "￥20.0").call());
 		refund.findViewById(R.id.view_header_mBtnRight).performClick();
 		assertEquals(3, detail(me, id).get("task_status").getAsInt());
 		((EditText) refund.findViewById(R.id.edtRefundReason)).setText("不需要了");
 		refund.findViewById(R.id.view_header_mBtnRight).performClick();
-		waitFinishing(refund);
+		waitFor(finishing(refund));
 		assertEquals("申请退款成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(6, detail(me, id).get("task_status").getAsInt());
 		back(screen, "退款已成功");
-		assertFalse(shows(details, "申请退款"));
+		assertFalse(shows(details, "申请退款").call());
 	}
 
 	@Test
@@ -349,7 +321,7 @@ public class PublisherTest extends AppTestCase {
 
 		grabbedPush(id);
 		ReceiveOrdersActivity receive = follow(wait, ReceiveOrdersActivity.class);
-		waitShown(receive, "买咖啡");
+		waitFor(shows(receive, "买咖啡"));
 		receive.findViewById(R.id.tvChooseHim).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("该任务已过期，是否重新发单", shadowOf(dialog).getMessage().toString());
@@ -373,7 +345,7 @@ public class PublisherTest extends AppTestCase {
 
 		grab(id);
 		pay.findViewById(R.id.tvConfrimPay).performClick();
-		waitFinishing(pay);
+		waitFor(finishing(pay));
 		follow(pay, MyTaskActivity.class);
 		assertEquals(3, detail(me, id).get("task_status").getAsInt());
 	}
