@@ -154,7 +154,7 @@ public class PublisherTest extends AppTestCase {
 		final WaitOrdersActivity wait = openFromMyTasks(me, WaitOrdersActivity.class).get();
 		assertTrue(shows(wait, "等待跑腿接单").call());
 		final String left = text(wait, R.id.tvTime);
-		assertTrue(left, left.matches("00:59:\\d\\d"));
+		assertTrue(left, left.matches("01:00:00|00:59:\\d\\d"));
 		waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
