@@ -1,5 +1,6 @@
 package com.calnenix.lijipao;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,6 +23,8 @@ import com.calnenix.lijipao.activity.login.LoginActivity;
 import com.calnenix.lijipao.api.APIManager;
 import com.calnenix.lijipao.manager.SettingsManager;
 import com.calnenix.lijipao.util.MD5;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import cn.jpush.android.api.JPushInterface;
@@ -235,30 +238,13 @@ public abstract class AppTestCase {
 		OutputStream os = c.getOutputStream();
 		os.write(body.toString().getBytes(StandardCharsets.UTF_8));
 		os.close();
-		InputStream in = c.getInputStream();
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) > 0;) {
-			bytes.write(buf, 0, n);
-		}
-		return bytes.toString("UTF-8");
+		return reply(c);
 	}
 
 	/** Certifies the session's user as a runner, sent as the apply screen sends it (multipart, with an avatar). */
 	protected static void certify(String cookie) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://" + server.address() + "/userApi/runnerCertification").openConnection();
-		c.setRequestMethod("POST");
-		c.setDoOutput(true);
-		c.setRequestProperty("Cookie", cookie);
-		c.setRequestProperty("Content-Type", "multipart/form-data; boundary=apptest");
-		StringBuilder body = new StringBuilder();
-		String[] form = { "real_name", "张三", "sex", "1", "identity_no", "11010519491231002X", "pay_account", "runner@alipay.example", "bank_no", "6222000011112222" };
-		for (int i = 0; i < form.length; i += 2) {
-			body.append("--apptest\r\nContent-Disposition: form-data; name=\"").append(form[i]).append("\"\r\n\r\n").append(form[i + 1]).append("\r\n");
-		}
-		body.append("--apptest\r\nContent-Disposition: form-data; name=\"avatar\"; filename=\"a.png\"\r\nContent-Type: image/png\r\n\r\npng\r\n--apptest--\r\n");
-		c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-		c.getInputStream().close();
+		upload("/userApi/runnerCertification", cookie, "avatar", "real_name", "张三", "sex", "1", "identity_no", "11010519491231002X",
+				"pay_account", "runner@alipay.example", "bank_no", "6222000011112222");
 	}
 
 	/** A new account on the server, made as the register screen makes it; returns its phone. */
@@ -310,6 +296,11 @@ public abstract class AppTestCase {
 				"to_address", place, "from_address", place, "remark", "");
 	}
 
+	/** The payment provider's notice that the task's order is paid with this fee, as it calls the server. */
+	protected static void paymentNotice(long task, String fee) throws Exception {
+		assertEquals("success", http("/PayApi/notify", null, "out_trade_no", String.format("T%08d", task), "total_fee", fee));
+	}
+
 	/** The last SMS code the server sent to the phone, read from its log. */
 	protected static String smsCode(String phone) throws Exception {
 		String code = null;
@@ -333,6 +324,10 @@ public abstract class AppTestCase {
 		}
 		body.append("--apptest\r\nContent-Disposition: form-data; name=\"" + fileField + "\"; filename=\"a.png\"\r\nContent-Type: image/png\r\n\r\npng\r\n--apptest--\r\n");
 		c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+		return reply(c);
+	}
+
+	private static String reply(HttpURLConnection c) throws Exception {
 		InputStream in = c.getInputStream();
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		byte[] buf = new byte[4096];
@@ -340,6 +335,11 @@ public abstract class AppTestCase {
 			bytes.write(buf, 0, n);
 		}
 		return bytes.toString("UTF-8");
+	}
+
+	/** The data of the server's reply. */
+	protected static JsonObject data(String reply) {
+		return new JsonParser().parse(reply).getAsJsonObject().getAsJsonObject("data");
 	}
 
 	/** A push as the push service delivers it: JPush's broadcast, with the message and its extras JSON. */

@@ -362,7 +362,7 @@ public class ChatAndPushTest extends AppTestCase {
 
 	/** The payment provider's notice that the publisher paid. */
 	private void pay() throws Exception {
-		assertEquals("success", http("/PayApi/notify", null, "out_trade_no", String.format("T%08d", taskId), "total_fee", "12"));
+		paymentNotice(taskId, "12");
 	}
 
 	/** The list of the screen, once it shows a row. */

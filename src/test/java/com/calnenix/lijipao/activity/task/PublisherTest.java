@@ -25,7 +25,6 @@ import com.calnenix.lijipao.activity.mine.RunnerCreditActivity;
 import com.calnenix.lijipao.model.Task;
 import com.calnenix.lijipao.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -55,10 +54,6 @@ public class PublisherTest extends AppTestCase {
 		WXAPIFactory.payErrCode = BaseResp.ErrCode.ERR_USER_CANCEL;
 	}
 
-	private static JsonObject data(String reply) {
-		return new JsonParser().parse(reply).getAsJsonObject().getAsJsonObject("data");
-	}
-
 	/** A task that the phone publishes over HTTP; returns its id. */
 	private static long publishAs(String phone, int type, double reward) throws Exception {
 		return data(publish(sessionOf(phone, PASSWORD), type, "任务" + type, reward, 39.9, 116.4)).get("id").getAsLong();
@@ -83,14 +78,9 @@ public class PublisherTest extends AppTestCase {
 		return data(http("/taskApi/detail", sessionOf(phone, PASSWORD), "task_id", "" + task));
 	}
 
-	/** The payment provider's notice that the order was paid. */
-	private static void notice(long task, String fee) throws Exception {
-		assertEquals("success", http("/PayApi/notify", null, "out_trade_no", String.format("T%08d", task), "total_fee", fee));
-	}
-
 	/** The publisher pays over HTTP what payOrder asks, and the provider sends its notice. */
 	private static void paid(String phone, long task) throws Exception {
-		notice(task, data(http("/taskApi/payOrder", sessionOf(phone, PASSWORD), "task_id", "" + task, "pay_type", "0")).get("aliay_money").getAsString());
+		paymentNotice(task, data(http("/taskApi/payOrder", sessionOf(phone, PASSWORD), "task_id", "" + task, "pay_type", "0")).get("aliay_money").getAsString());
 	}
 
 	/** Logs in, opens My tasks from the Mine tab and taps the newest row; returns the screen it routes to. */
@@ -202,7 +192,7 @@ public class PublisherTest extends AppTestCase {
 		Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
 		assertTrue(pay.isFinishing());
 		follow(pay, MyTaskActivity.class);
-		notice(id, "15.0");
+		paymentNotice(id, "15.0");
 		assertEquals(3, detail(me, id).get("task_status").getAsInt());
 	}
 

@@ -26,7 +26,6 @@ import com.calnenix.lijipao.component.HorizontalListView;
 import com.calnenix.lijipao.manager.SettingsManager;
 import com.calnenix.lijipao.model.dao.UserDao;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -236,7 +235,7 @@ public class RunnerTest extends AppTestCase {
 		submitApplication(launch(ApplyRunnerActivity.class, new Intent()));
 		this.runner = sessionOf(runner, "secret2");
 		http("/taskApi/apply", this.runner, "task_id", String.valueOf(taskId));
-		assertEquals("success", http("/PayApi/notify", null, "out_trade_no", String.format("T%08d", taskId), "total_fee", "12"));
+		paymentNotice(taskId, "12");
 
 		MainActivity main = startMain();
 		main.findViewById(R.id.tvMine).performClick();
@@ -275,10 +274,6 @@ public class RunnerTest extends AppTestCase {
 	/** The task as the server shows it to the given session. */
 	private JsonObject task(String cookie) throws Exception {
 		return data(http("/taskApi/detail", cookie, "task_id", String.valueOf(taskId)));
-	}
-
-	private static JsonObject data(String reply) {
-		return new JsonParser().parse(reply).getAsJsonObject().getAsJsonObject("data");
 	}
 
 	private static long now() {

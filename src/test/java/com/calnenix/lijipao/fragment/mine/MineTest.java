@@ -34,8 +34,6 @@ import com.calnenix.lijipao.activity.task.TaskDetailsActivity;
 import com.calnenix.lijipao.activity.task.WaitOrdersActivity;
 import com.calnenix.lijipao.model.JsonOrderPush;
 import com.calnenix.lijipao.model.Task;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
@@ -333,10 +331,6 @@ public class MineTest extends AppTestCase {
 		return ((Task) next.getSerializableExtra("KEY_DATA")).id;
 	}
 
-	private static JsonObject data(String reply) {
-		return new JsonParser().parse(reply).getAsJsonObject().getAsJsonObject("data");
-	}
-
 	/** A buy task of reward 20 that the phone publishes, as the publish screen sends it; returns its id. */
 	private static long publish(String phone, String title) throws Exception {
 		String end = String.valueOf(System.currentTimeMillis() / 1000 + 3600);
@@ -356,7 +350,7 @@ public class MineTest extends AppTestCase {
 	private static long pay(long task) throws Exception {
 		String publisher = publisherOf(task);
 		String due = data(http("/taskApi/payOrder", sessionOf(publisher, PASSWORD), "task_id", "" + task, "pay_type", "1")).get("aliay_money").getAsString();
-		assertEquals("success", http("/PayApi/notify", null, "out_trade_no", String.format("T%08d", task), "total_fee", due));
+		paymentNotice(task, due);
 		return task;
 	}
 
