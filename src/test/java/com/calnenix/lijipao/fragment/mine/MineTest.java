@@ -226,7 +226,7 @@ public class MineTest extends AppTestCase {
 		main.findViewById(R.id.layoutUserCredit).performClick();
 		assertTrue(page(follow(main, UserCreditActivity.class), R.id.wbvUserCredit).contains("我的发单信用"));
 		main.findViewById(R.id.layoutRunnerCredit).performClick();
-		String runnerPage = page(follow(main, RunnerCreditActivity.class), R.id.wbvRunnerCredit);
+		String runnerPage = page(follow(main, RunnerCreditActivity.class), R.id.wbvUserCredit);
 		assertTrue(runnerPage, runnerPage.contains("我的跑腿信用") && runnerPage.contains("共 1 次评价") && runnerPage.contains("送得很快"));
 		JsonOrderPush push = new JsonOrderPush();
 		push.id = task;
