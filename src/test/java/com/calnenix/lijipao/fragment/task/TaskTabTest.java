@@ -81,8 +81,9 @@ public class TaskTabTest extends AppTestCase {
 	public void listShowsOpenTasksPerTabAndTypeAndOpensOne() throws Exception {
 		publishTwo();
 		final MainActivity main = startMain();
-		waitForRows(main, 0, 2);
-		waitForRows(main, 2, 2);
+		for (int tab = 0; tab < 3; tab++) {
+			waitForRows(main, tab, 2);
+		}
 		assertEquals("[买咖啡, 排队挂号]", titles(main, 0).toString());
 		assertEquals("[排队挂号, 买咖啡]", titles(main, 1).toString());
 		assertEquals("[排队挂号, 买咖啡]", titles(main, 2).toString());
