@@ -64,15 +64,7 @@ public class MineTest extends AppTestCase {
 	public void mineTabShowsTheUserFromTheServer() throws Exception {
 		String runner = signUp(PASSWORD);
 		finish(runner, pay(grab(runner, publish(signUp(PASSWORD), "买咖啡"))));
-		logIn(runner, PASSWORD);
-		final MainActivity main = startMain();
-		main.findViewById(R.id.tvMine).performClick();
-		waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return "20.00".equals(text(main, R.id.tvBalance));
-			}
-		});
+		MainActivity main = mineTabWithBalance(runner, "20.00");
 		assertEquals("跑友" + runner.substring(7), text(main, R.id.tvUsername));
 		assertEquals("1", text(main, R.id.tvMyTask));
 		assertEquals("0", text(main, R.id.tvMyPublished));
@@ -214,15 +206,7 @@ public class MineTest extends AppTestCase {
 		long task = pay(grab(me, publish(other, "买咖啡")));
 		finish(me, task);
 		http("/taskApi/addComment", sessionOf(other, PASSWORD), "task_id", "" + task, "polite", "5", "speed", "4", "average", "5", "credit", "5", "content", "送得很快");
-		logIn(me, PASSWORD);
-		final MainActivity main = startMain();
-		main.findViewById(R.id.tvMine).performClick();
-		waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return "20.00".equals(text(main, R.id.tvBalance));
-			}
-		});
+		MainActivity main = mineTabWithBalance(me, "20.00");
 		main.findViewById(R.id.layoutUserCredit).performClick();
 		assertTrue(page(follow(main, UserCreditActivity.class), R.id.wbvUserCredit).contains("我的发单信用"));
 		main.findViewById(R.id.layoutRunnerCredit).performClick();
@@ -275,6 +259,20 @@ public class MineTest extends AppTestCase {
 	}
 
 	/** The page the screen's web view loaded, as the stub server serves it. */
+	/** Logs the phone in and opens the Mine tab, once it shows the balance that the server answers. */
+	private static MainActivity mineTabWithBalance(String phone, final String balance) throws Exception {
+		logIn(phone, PASSWORD);
+		final MainActivity main = startMain();
+		main.findViewById(R.id.tvMine).performClick();
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return balance.equals(text(main, R.id.tvBalance));
+			}
+		});
+		return main;
+	}
+
 	private static String page(Activity a, int id) throws Exception {
 		String url = shadowOf((WebView) a.findViewById(id)).getLastLoadedUrl();
 		return http(url.substring(("http://" + server.address()).length()), null);
