@@ -22,6 +22,7 @@ import retrofit.http.Multipart;
 import retrofit.http.POST;
 import retrofit.http.Part;
 import retrofit.http.PartMap;
+import retrofit.http.Query;
 import retrofit.mime.TypedFile;
 
 /**
@@ -304,7 +305,7 @@ public interface REST {
 			@Field("content") String content, Callback<RequestResult<?>> callback);
 
 	@GET("/FestivalApi/listOrder")
-	public void listOrder(Callback<RequestListResult<Order>> callback);
+	public void listOrder(@Query("page") int page, Callback<RequestListResult<Order>> callback);
 
 	@FormUrlEncoded
 	@POST("/FestivalApi/orderDetail")

@@ -138,14 +138,12 @@ public class PartyOrderActivity extends BaseActivity {
      */
     private void requesListOrder() {
         showProgressDialog();
-        APIManager.buildAPI(this).listOrder(new Callback<RequestListResult<Order>>() {
+        APIManager.buildAPI(this).listOrder(page, new Callback<RequestListResult<Order>>() {
             @Override
             public void success(RequestListResult<Order> orderRequestListResult, Response response) {
                 hideProgressDialog();
                 if (!hasError(orderRequestListResult)) {
                     if (orderRequestListResult.data != null) {
-                        // listOrder sends no page: the page the server answers decides.
-                        page = orderRequestListResult.page;
                         // Page 1 swaps in the returned list and rebinds the adapter. Later pages
                         // append to the list the adapter already holds.
                         if (page == 1) {
@@ -154,6 +152,7 @@ public class PartyOrderActivity extends BaseActivity {
                         } else if (page > 1 && listOrder != null) {
                             listOrder.addAll(orderRequestListResult.data);
                         }
+                        page = orderRequestListResult.page;
                         totalPge = AndroidUtil.getTotalPage(orderRequestListResult.totalCount, orderRequestListResult.pageSize);
                         lvOrder.onRefreshComplete();
                         orderAdapter.notifyDataSetChanged();

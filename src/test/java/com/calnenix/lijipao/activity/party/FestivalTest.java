@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.calnenix.lijipao.AppTestCase;
 import com.calnenix.lijipao.R;
 import com.calnenix.lijipao.activity.MainActivity;
+import com.calnenix.lijipao.model.Order;
 import com.calnenix.lijipao.wxapi.WXPayEntryActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -31,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -252,7 +255,7 @@ public class FestivalTest extends AppTestCase {
 	@Test
 	public void pullingUpPagesOrdersAndTheirGoods() throws Exception {
 		String cookie = sessionOf(loggedIn(), "abc123");
-		for (int i = 0; i < 10; i++) {
+		for (int i = 0; i < 11; i++) {
 			order(cookie, "25.0", "[{\"id\":102,\"quantity\":1}]");
 		}
 		StringBuilder goods = new StringBuilder("[{\"id\":103,\"quantity\":1}");
@@ -262,9 +265,15 @@ public class FestivalTest extends AppTestCase {
 		order(cookie, "331.0", goods.append("]").toString());
 		PartyOrderActivity orders = openOrders();
 		ListView list = shownList(orders, R.id.lvOrder, "331.0");
-		// listOrder takes no page: pulling up brings the same orders, which must not be listed twice.
-		pullUp((PullToRefreshListView) orders.findViewById(R.id.lvOrder));
 		assertEquals(10, rows(list));
+		// The two oldest orders are on page 2, appended once each.
+		pullUp((PullToRefreshListView) orders.findViewById(R.id.lvOrder));
+		Set<Long> ids = new HashSet<Long>();
+		for (int i = 0; i < rows(list); i++) {
+			ids.add(((Order) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getItem(i)).id);
+		}
+		assertEquals(12, ids.size());
+		assertEquals(12, rows(list));
 		list.performItemClick(list.getChildAt(1), 1, 0);
 		OrderDetailActivity detail = follow(orders, OrderDetailActivity.class);
 		list = shownList(detail, R.id.lvOrders, "咸蛋黄肉粽（4只装）");
