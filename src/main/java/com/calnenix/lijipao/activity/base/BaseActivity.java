@@ -516,7 +516,7 @@ public class BaseActivity extends FragmentActivity {
     private void showPushData() {
 
         if (!pushDatas.isEmpty()) {
-            JsonOrderPush orderPush = pushDatas.remove(0);
+            JsonOrderPush orderPush = pushDatas.get(0);
             //根据推送消息的属性不同进行不同的处理
             final PendingIntent pendingIntent = orderPush.getPendingIntent(this);
             if (null == pendingIntent) {
@@ -525,6 +525,7 @@ public class BaseActivity extends FragmentActivity {
                 if (this instanceof MyTaskActivity && !TextUtils.isEmpty(orderPush.idString)) {
                     Intent i = new Intent(Constants.BROADCAST_DISABLE_MYTASK);
                     i.putExtra("EXTRA_KEY_STRING", orderPush.idString);
+                    pushDatas.remove(0);
                     LocalBroadcastManager.getInstance(this).sendBroadcast(i);
                     return;
                 }
@@ -532,6 +533,7 @@ public class BaseActivity extends FragmentActivity {
                     return;
                 }
                 isShowingPushDialog = true;
+                pushDatas.remove(0);
                 showPromptDialog(orderPush);
                 //提示对话框
             } else {
@@ -540,6 +542,7 @@ public class BaseActivity extends FragmentActivity {
                     return;
                 }
                 isShowingPushDialog = true;
+                pushDatas.remove(0);
                 showAlertDialog(pendingIntent, orderPush);
             }
         }
@@ -596,6 +599,7 @@ public class BaseActivity extends FragmentActivity {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                         isShowingPushDialog = false;
+                        showPushData();
                     }
                 });
     }

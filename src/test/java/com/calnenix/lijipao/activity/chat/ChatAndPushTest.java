@@ -133,10 +133,14 @@ public class ChatAndPushTest extends AppTestCase {
 		push("跑腿已接单", "{\"id\":" + taskId + ",\"is_catching\":1,\"task_status\":2}");
 		AlertDialog dialog = dialogOn(main);
 		assertEquals("跑腿已接单", shadowOf(dialog).getMessage().toString());
+		// A push that comes while the dialog is open waits for it to close.
+		push("跑腿已完成", "{\"id\":" + taskId + ",\"task_status\":5}");
+		assertEquals(dialog, dialogOn(main));
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		ReceiveOrdersActivity orders = follow(main, ReceiveOrdersActivity.class);
 		waitFor(shows(orders, "跑友" + runner.substring(7)));
+		assertEquals("跑腿已完成", shadowOf(dialogOn(main)).getMessage().toString());
 	}
 
 	@Test
