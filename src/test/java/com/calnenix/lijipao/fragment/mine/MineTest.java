@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -243,7 +244,13 @@ public class MineTest extends AppTestCase {
 		main.findViewById(R.id.tvMine).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		main.findViewById(R.id.layoutIdeaResponse).performClick();
-		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		AlertDialog feedback = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("意见反馈", shadowOf(feedback).getTitle().toString());
+		((EditText) shadowOf(feedback).getView()).setText("希望能加夜间模式");
+		feedback.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("反馈已发送", ShadowToast.getTextOfLatestToast());
+		assertEquals("希望能加夜间模式", ShadowLog.getLogsForTag("FeedbackAgent").get(0).msg);
 		int toasts = ShadowToast.shownToastCount();
 		main.findViewById(R.id.llUpdateVersion).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
