@@ -215,7 +215,7 @@ public class ChatAndPushTest extends AppTestCase {
 		waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() throws Exception {
-				return requests("listMyPublish") == loads + 2 && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2;
+				return requests("listMyPublish") == loads + 2 && answered() && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2;
 			}
 		});
 		push("任务已取消", "{\"id_string\":\"" + other + "\",\"task_status\":1}");
@@ -382,6 +382,16 @@ public class ChatAndPushTest extends AppTestCase {
 	}
 
 	/** How many requests of this call the server has answered. */
+	/** No request is in flight: every Retrofit thread waits in its pool, its answer posted to the main looper. */
+	private static boolean answered() {
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getName().startsWith("Retrofit-") && t.getState() != Thread.State.WAITING && t.getState() != Thread.State.TIMED_WAITING) {
+				return false;
+			}
+		}
+		return true;
+	}
+
 	private static int requests(String call) throws Exception {
 		return new String(java.nio.file.Files.readAllBytes(server.logFile().toPath()), "UTF-8").split("/" + call + " ", -1).length - 1;
 	}
