@@ -91,7 +91,9 @@ public class TaskTabTest extends AppTestCase {
 
 		main.findViewById(R.id.tvTaskType).performClick();
 		main.findViewById(R.id.tvBuy).performClick();
-		waitForRows(main, 1, 1);
+		for (int tab = 0; tab < 3; tab++) {
+			waitForRows(main, tab, 1);
+		}
 		assertEquals("[买咖啡]", titles(main, 1).toString());
 		main.findViewById(R.id.tvTaskType).performClick();
 		main.findViewById(R.id.tvDeliver).performClick();
