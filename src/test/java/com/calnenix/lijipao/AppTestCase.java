@@ -103,6 +103,22 @@ public abstract class AppTestCase {
 	 * Runs the main looper until the condition holds (the stub server answers on other threads),
 	 * its clock going on as the real one does.
 	 */
+	/**
+	 * No request is in flight: twice, 30 ms apart (a request just handed on may not have woken its
+	 * thread yet), every Retrofit thread waits in its pool, its answer posted to the main looper.
+	 */
+	protected static boolean answered() throws InterruptedException {
+		for (int pass = 0; pass < 2; pass++) {
+			Thread.sleep(pass * 30);
+			for (Thread t : Thread.getAllStackTraces().keySet()) {
+				if (t.getName().startsWith("Retrofit-") && t.getState() != Thread.State.WAITING && t.getState() != Thread.State.TIMED_WAITING) {
+					return false;
+				}
+			}
+		}
+		return true;
+	}
+
 	protected static void waitFor(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 30000;
 		while (true) {

@@ -382,16 +382,6 @@ public class ChatAndPushTest extends AppTestCase {
 	}
 
 	/** How many requests of this call the server has answered. */
-	/** No request is in flight: every Retrofit thread waits in its pool, its answer posted to the main looper. */
-	private static boolean answered() {
-		for (Thread t : Thread.getAllStackTraces().keySet()) {
-			if (t.getName().startsWith("Retrofit-") && t.getState() != Thread.State.WAITING && t.getState() != Thread.State.TIMED_WAITING) {
-				return false;
-			}
-		}
-		return true;
-	}
-
 	private static int requests(String call) throws Exception {
 		return new String(java.nio.file.Files.readAllBytes(server.logFile().toPath()), "UTF-8").split("/" + call + " ", -1).length - 1;
 	}

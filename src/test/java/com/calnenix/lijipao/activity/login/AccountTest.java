@@ -201,6 +201,13 @@ public class AccountTest extends AppTestCase {
 		logIn(phone, "secret1");
 		MainActivity main = startMain();
 		click(main, R.id.tvMine);
+		// The Mine tab's refresh of the user, answered after the logout, would store the user again.
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() throws Exception {
+				return answered();
+			}
+		});
 		assertEquals(View.VISIBLE, main.findViewById(R.id.ivLeft).getVisibility());
 		click(main, R.id.ivLeft);
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();

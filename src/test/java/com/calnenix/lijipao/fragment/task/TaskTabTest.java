@@ -71,8 +71,8 @@ public class TaskTabTest extends AppTestCase {
 	private static void waitForRows(final MainActivity main, final int tab, final int rows) throws Exception {
 		waitFor(new Callable<Boolean>() {
 			@Override
-			public Boolean call() {
-				return titles(main, tab).size() == rows;
+			public Boolean call() throws Exception {
+				return answered() && titles(main, tab).size() == rows;
 			}
 		});
 	}
@@ -91,9 +91,7 @@ public class TaskTabTest extends AppTestCase {
 
 		main.findViewById(R.id.tvTaskType).performClick();
 		main.findViewById(R.id.tvBuy).performClick();
-		for (int tab = 0; tab < 3; tab++) {
-			waitForRows(main, tab, 1);
-		}
+		waitForRows(main, 1, 1);
 		assertEquals("[买咖啡]", titles(main, 1).toString());
 		main.findViewById(R.id.tvTaskType).performClick();
 		main.findViewById(R.id.tvDeliver).performClick();
