@@ -100,10 +100,6 @@ public abstract class AppTestCase {
 	}
 
 	/**
-	 * Runs the main looper until the condition holds (the stub server answers on other threads),
-	 * its clock going on as the real one does.
-	 */
-	/**
 	 * No request is in flight: twice, 30 ms apart (a request just handed on may not have woken its
 	 * thread yet), every Retrofit thread waits in its pool, its answer posted to the main looper.
 	 */
@@ -119,6 +115,10 @@ public abstract class AppTestCase {
 		return true;
 	}
 
+	/**
+	 * Runs the main looper until the condition holds (the stub server answers on other threads),
+	 * its clock going on as the real one does.
+	 */
 	protected static void waitFor(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 30000;
 		while (true) {
