@@ -25,7 +25,8 @@ public class PushReceiver extends BroadcastReceiver {
 
 	private NotificationUtil notificationUtil;
 	
-	private int idCounter = 0;
+	// Static: the system makes a new receiver for each broadcast, and each notification needs its own id.
+	private static int idCounter = 0;
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
@@ -48,9 +49,16 @@ public class PushReceiver extends BroadcastReceiver {
 			notificationUtil = NotificationUtil.getInstance(context);
 		}
 		Bundle bundle = intent.getExtras();
+		if (bundle == null) {
+			return;
+		}
 		String extrasJson = bundle.getString(JPushInterface.EXTRA_EXTRA);
 		String msgContent = bundle.getString(JPushInterface.EXTRA_MESSAGE);
 		JsonOrderPush orderPush = APIManager.GSON.fromJson(extrasJson, JsonOrderPush.class);
+		// A message without extras (Gson gives null for it) carries only its text.
+		if (orderPush == null) {
+			orderPush = new JsonOrderPush();
+		}
 		orderPush.message = msgContent;
 
 		PendingIntent pendingIntent = orderPush.getPendingIntent(context);
