@@ -32,7 +32,8 @@ public class JsonOrderPush implements Serializable {
 
     /**
      * Returns null when no user is logged in or no branch matches. Branches are tested in order,
-     * so the status checks take precedence over isComment and isTip.
+     * so the status checks take precedence over isComment and isTip. The task id is the request
+     * code, so the notifications of two tasks that open the same screen keep their own extras.
      */
     public PendingIntent getPendingIntent(Context context) {
         //处理推送数据，构造Intent
@@ -48,34 +49,34 @@ public class JsonOrderPush implements Serializable {
                 Intent intent = new Intent(context, ReceiveOrdersActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("EXTRA_KEY_LONG", id);
-                pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+                pendingIntent = PendingIntent.getActivity(context, (int) id, intent, PendingIntent.FLAG_ONE_SHOT);
             } else if(taskStatus == 3) {  //已买到
                 Intent intent = new Intent(context, isRunner ? RunnerTaskDetailsActivity.class : TaskDetailsActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("EXTRA_KEY_LONG", id);
-                pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+                pendingIntent = PendingIntent.getActivity(context, (int) id, intent, PendingIntent.FLAG_ONE_SHOT);
             } else if (taskStatus == 5) {   //待评价
                 Intent intent = new Intent(context, isRunner ? RunnerTaskDetailsActivity.class : TaskDetailsActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("EXTRA_KEY_LONG", id);
-                pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+                pendingIntent = PendingIntent.getActivity(context, (int) id, intent, PendingIntent.FLAG_ONE_SHOT);
             } else if (taskStatus == 6) {  //已取消
                 Intent intent = new Intent(context, isRunner ? RunnerTaskDetailsActivity.class : TaskDetailsActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("EXTRA_KEY_LONG", id);
-                pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+                pendingIntent = PendingIntent.getActivity(context, (int) id, intent, PendingIntent.FLAG_ONE_SHOT);
             } else if (isComment == 1) {  //跑腿评论任务
                 // This screen reads the id under "KEY_LONG_ID", not "EXTRA_KEY_LONG".
                 Intent intent = new Intent(context, PushCommentCreditActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("KEY_LONG_ID", id);
-                pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+                pendingIntent = PendingIntent.getActivity(context, (int) id, intent, PendingIntent.FLAG_ONE_SHOT);
             } else if (isTip == 1) {   //小费通知
                 // Tip notices always open the runner view.
                 Intent intent = new Intent(context, RunnerTaskDetailsActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("EXTRA_KEY_LONG", id);
-                pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+                pendingIntent = PendingIntent.getActivity(context, (int) id, intent, PendingIntent.FLAG_ONE_SHOT);
             }
         }
         return pendingIntent;
