@@ -56,7 +56,10 @@ public final class RongCloudMessageNotifier {
                             // 铃声提醒
                             Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                             final Ringtone ringtone = RingtoneManager.getRingtone(context, notification);
-                            ringtone.play();
+                            // A phone with no notification sound gives no ringtone.
+                            if (ringtone != null) {
+                                ringtone.play();
+                            }
                         }
 
                         Intent intent = new Intent(Constants.BROADCAST_RONG_CLOUD_MSG_RECEIVE);
