@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class ImageUtil {
 	public static float getBitmapsize(String photoPath) { // 得到图片文件的大小（KB）
@@ -15,6 +15,7 @@ public class ImageUtil {
 			@SuppressWarnings("resource")
 			FileInputStream fis = new FileInputStream(dF);
 			fileLen = fis.available();
+			fis.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -23,13 +24,15 @@ public class ImageUtil {
 
 	public static void compressImage(Bitmap bitmap, String mImageFilePath) {
 		int options = 100;
-		while (getBitmapsize(mImageFilePath) > 200) {
+		// Quality 0 is the lowest that compress takes; a bitmap still above 200 KB there stays so.
+		while (getBitmapsize(mImageFilePath) > 200 && options > 0) {
 			options -= 10;// 每次都减少10
 
 			try {
 				FileOutputStream fos = new FileOutputStream(new File(mImageFilePath));
 				bitmap.compress(Bitmap.CompressFormat.JPEG, options, fos);// 将截取的bitmap压缩成Jpeg，输出到fos上
-			} catch (FileNotFoundException e) {
+				fos.close();
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
