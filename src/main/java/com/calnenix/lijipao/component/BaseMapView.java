@@ -211,7 +211,10 @@ public class BaseMapView extends RelativeLayout implements LocationSource,AMapLo
 	 */
 	@Override
 	public void onLocationChanged(AMapLocation location) {
-		if (mListener != null && location != null) {
+		// A fix after deactivate (a later setLocation) still reports the city and moves the camera;
+		// only the blue dot needs the map's listener.
+		if (location != null) {
+			aMapLocation = location;
 			mChoiceCity = location.getCity();
 			
 			if(listener!=null){
@@ -219,7 +222,9 @@ public class BaseMapView extends RelativeLayout implements LocationSource,AMapLo
 			}
 			
 			if(isAddAddress){
-				mListener.onLocationChanged(location);// 显示系统小蓝点
+				if (mListener != null) {
+					mListener.onLocationChanged(location);// 显示系统小蓝点
+				}
 				LatLng latlng = new LatLng(location.getLatitude(),location.getLongitude());
 				CameraPosition cp = new CameraPosition(latlng, 14, 0,0);
 				CameraUpdate cu = CameraUpdateFactory.newCameraPosition(cp);
