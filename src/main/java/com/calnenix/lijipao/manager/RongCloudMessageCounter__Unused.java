@@ -108,14 +108,14 @@ public final class RongCloudMessageCounter__Unused {
     }
 
     /**
-     * One file per logged-in user, e.g. user 42 gives "UnReadTaskMessage.42". Nothing is written
-     * when no user is logged in.
+     * One file per logged-in user in the app's files folder, e.g. user 42 gives
+     * "UnReadTaskMessage.42". Nothing is written when no user is logged in.
      */
     public void saveToFile() {
         User loginUser = UserDao.getInstance(mContext).get();
         if (loginUser != null) {
             String fileName = FILE_NAME + "." + loginUser.id;
-            writeSerializable(new File(fileName), mUnreadTaskMessages);
+            writeSerializable(new File(mContext.getFilesDir(), fileName), mUnreadTaskMessages);
         }
     }
 
@@ -128,7 +128,7 @@ public final class RongCloudMessageCounter__Unused {
         if (loginUser != null) {
             String fileName = FILE_NAME + "." + loginUser.id;
             //noinspection unchecked
-            HashMap<Integer, Integer> unreadTaskMessages = (HashMap) readSerializable(new File(fileName));
+            HashMap<Integer, Integer> unreadTaskMessages = (HashMap) readSerializable(new File(mContext.getFilesDir(), fileName));
             if (unreadTaskMessages != null && !unreadTaskMessages.isEmpty()) {
                 mUnreadTaskMessages.putAll(unreadTaskMessages);
             }
