@@ -88,8 +88,9 @@ public class TaskAdapter extends BaseAdapter {
         Task task = list.get(i);
         taskDetailView.setData(task, isList, isRunner);
         RongIM im = RongIM.getInstance();
-        // When the badge is disabled or RongIM has no instance, setHasNewMessage is not called,
-        // and the view keeps its last badge state.
+        // The badge is cleared first, so a reused row shows none when the badge is disabled, RongIM
+        // has no instance or the task has no target user.
+        taskDetailView.setHasNewMessage(false);
         if (im != null && isNewMessageVisible) {
             User user = task.getTargetUser(context);
             if (user != null) {

@@ -94,7 +94,7 @@ public class APIManager {
 	public static String toAbsoluteUrl(String imageUrl) {
 		if (TextUtils.isEmpty(imageUrl)) {
 			imageUrl = getBaseUrl();
-		} else if (!imageUrl.startsWith("http://")) {
+		} else if (!imageUrl.startsWith("http://") && !imageUrl.startsWith("https://")) {
 			if (!imageUrl.startsWith("/")) {
 				imageUrl = "/" + imageUrl;
 			}

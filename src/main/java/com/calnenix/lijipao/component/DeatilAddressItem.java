@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.amap.api.services.core.PoiItem;
 import com.calnenix.lijipao.R;
+import com.calnenix.lijipao.util.StringUtil;
 
 /**
  * 搜索详细地址项目
@@ -76,7 +77,7 @@ public class DeatilAddressItem extends RelativeLayout{
 			if(poiItem.getSnippet()!=null){
 				poiItem.getSnippet().equals("");
 			}
-			tvDetail.setText(String.format("%s%s%s%s", poiItem.getCityName(),poiItem.getAdName(),poiItem.getDirection(),poiItem.getSnippet()));
+			tvDetail.setText(String.format("%s%s%s%s", poiItem.getCityName(),poiItem.getAdName(),poiItem.getDirection(),StringUtil.null2EmptyString(poiItem.getSnippet())));
 		}
 	}
 	

@@ -1,6 +1,7 @@
 package com.calnenix.lijipao.component;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -22,6 +23,7 @@ public class MyBalanceView extends LinearLayout{
 	private TextView tvTime;
 	private TextView tvBalance;
 	private TextView tvPrepareIncome;
+	private ColorStateList layoutBalanceColor;
 	
 	public MyBalanceView(Context context) {
 		super(context);
@@ -43,23 +45,25 @@ public class MyBalanceView extends LinearLayout{
 		tvType = (TextView)rootView.findViewById(R.id.tvType);
 		tvTime = (TextView)rootView.findViewById(R.id.tvTime);
 		tvBalance = (TextView)rootView.findViewById(R.id.tvIncome);
+		layoutBalanceColor = tvBalance.getTextColors();
 		tvPrepareIncome = (TextView)rootView.findViewById(R.id.tvPrepareIncome);
 	}
 	
 	public void setData(Record record){
 		if (record != null){
 			long time = record.createTime ;
-			// Every type other than IN is labelled as an expense, including REFUND and WITHDRAW.
-			tvType.setText((record.type == Record.RecordType.IN ? "收入 - ":"支出 - ")
+			// IN and REFUND (money back) are labelled as income, every other type as an expense.
+			tvType.setText((record.type == Record.RecordType.IN || record.type == Record.RecordType.REFUND ? "收入 - ":"支出 - ")
 					+ StringUtil.null2EmptyString(record.title));
 			tvTime.setText(ProcessTimeUtil.processTime(time));
 			if (record.type == Record.RecordType.IN || record.type == Record.RecordType.REFUND){
 				tvBalance.setText("+" + record.money);
 				tvBalance.setTextColor(Color.GREEN);
 			} else if (record.type == Record.RecordType.OUT || record.type == Record.RecordType.WITHDRAW){
-				// OUT and WITHDRAW keep the layout's text colour. Any other type leaves the amount
-				// text as it was.
+				// OUT and WITHDRAW take the layout's text colour again. Any other type leaves the
+				// amount text as it was.
 				tvBalance.setText("-"+record.money);
+				tvBalance.setTextColor(layoutBalanceColor);
 			}
 			
 			// Always hidden after setData, so callers that want the marker must call

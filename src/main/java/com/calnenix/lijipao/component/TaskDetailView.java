@@ -200,6 +200,7 @@ public class TaskDetailView extends LinearLayout {
 	private void showDistance(Task task) {
 		double dis = task.distance;
 		if (dis <= 0) {
+			distance.setText("");
 			distance.setVisibility(View.INVISIBLE);
 		} else {
 			distance.setVisibility(View.VISIBLE);

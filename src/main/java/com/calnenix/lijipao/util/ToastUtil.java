@@ -24,9 +24,9 @@ public class ToastUtil {
         if (context != null && !TextUtils.isEmpty(msg)) {
             // reuse a single Toast instance
             if (toast == null) {
-                // The Toast is built only with the first caller's context. Later calls pass only
-                // their text.
-                toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
+                // The Toast is built only with the first caller's application context, so it
+                // keeps no screen alive. Later calls pass only their text.
+                toast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT);
             }
             toast.setText(msg);
             toast.show();

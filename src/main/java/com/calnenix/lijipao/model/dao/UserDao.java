@@ -186,10 +186,12 @@ public class UserDao {
 						loginManager.saveLoginSession(sessionId);
 					}
 				} catch (Exception e) {
+					// The session or the user was not stored: the login failed.
 					Log.e(TAG, "login", e);
-				} finally {
-					callback.success(result, response);
+					callback.failure(RetrofitError.unexpectedError(response.getUrl(), e));
+					return;
 				}
+				callback.success(result, response);
 			}
 			
 		});
