@@ -123,6 +123,14 @@ public class ChatAndPushTest extends AppTestCase {
 		assertNull(detail.findViewById(R.id.ivMessage).getAnimation());
 		main.findViewById(R.id.ivRight).performClick();
 		assertEquals(View.INVISIBLE, main.findViewById(R.id.viewRedPointMain).getVisibility());
+
+		// On a phone with no notification sound the next message comes all the same.
+		ShadowMediaPlayer.resetStaticState();
+		logIn(runner, PASSWORD);
+		runnerDetail.findViewById(R.id.ivMessage).performClick();
+		send(chat(runnerDetail), "我到了");
+		logIn(publisher, PASSWORD);
+		assertEquals(2, received.size());
 	}
 
 	@Test
@@ -177,6 +185,10 @@ public class ChatAndPushTest extends AppTestCase {
 		assertEquals(RunnerTaskDetailsActivity.class.getName(), tip.getComponent().getClassName());
 		assertEquals(taskId, tip.getLongExtra("EXTRA_KEY_LONG", 0));
 		assertEquals(MainActivity.class.getName(), routed(id + ",\"task_status\":1").getComponent().getClassName());
+		// A tip on another task opens that task; a message with no extras, the main screen.
+		assertEquals(taskId + 1, routed("\"id\":" + (taskId + 1) + ",\"is_tip\":1").getLongExtra("EXTRA_KEY_LONG", 0));
+		push("推送", null);
+		assertEquals(MainActivity.class.getName(), shadowOf(notification().contentIntent).getSavedIntent().getComponent().getClassName());
 	}
 
 	@Test
