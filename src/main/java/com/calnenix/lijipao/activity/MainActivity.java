@@ -107,7 +107,8 @@ public class MainActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             // Each message calls updataCity again, which posts the next message 10 000 ms later,
-            // so the title and the city check are refreshed every 10 s from onCreate onward.
+            // so the title and the city check are refreshed every 10 s from onCreate until
+            // onDestroy. The location report loop runs on this handler too.
             updataCity();
             if (mCurrentTab == TabPosition.Task) {
                 mTvTitle.setText(LocationManager.getInstance().getCity());
@@ -721,8 +722,6 @@ public class MainActivity extends BaseActivity {
         if (fragment == null) {
             if (clickPosition == TabPosition.Task) {
                 fragment = new TaskFragment();
-                // mTaskFragment is assigned only when the Task fragment is created here, not when
-                // an existing one is found by tag.
                 mTaskFragment = (TaskFragment) fragment;
             } else if (clickPosition == TabPosition.Mine) {
                 fragment = new MineFragment();
@@ -731,6 +730,11 @@ public class MainActivity extends BaseActivity {
             // again.
             transaction.add(R.id.layoutContent, fragment, clickPosition.toString());
         } else {
+            // A Task fragment found by tag (e.g. restored after recreation) is the one the
+            // header's map/list toggle acts on.
+            if (clickPosition == TabPosition.Task) {
+                mTaskFragment = (TaskFragment) fragment;
+            }
             transaction.show(fragment);
         }
         // Commits even after state has been saved, since showTab can run from the delayed restore
@@ -807,7 +811,9 @@ public class MainActivity extends BaseActivity {
         super.onRestoreInstanceState(savedInstanceState);
         final TabPosition currentTab = (TabPosition) savedInstanceState.getSerializable("currentTab");
         // The restored tab is shown 20 ms later on MyApplication.uiHandler; until then mCurrentTab
-        // is null and initTabView selects neither tab.
+        // is null and initTabView selects neither tab, but a result that arrives first already
+        // reaches the restored tab's fragment.
+        fragment = getFragmentByPosition(currentTab);
         MyApplication.uiHandler.postDelayed(new Runnable() {
 
             @Override
@@ -911,6 +917,8 @@ public class MainActivity extends BaseActivity {
         if (mNewMessageReceiver != null) {
             LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(mNewMessageReceiver);
         }
+        // Ends the city check and location report loops started in onCreate.
+        cityHandler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -919,8 +927,8 @@ public class MainActivity extends BaseActivity {
     private void initLocationData(){
 
         // Re-posts itself after each report, so the location is sent every 120 * 1000 = 120 000
-        // ms; only onCreate starts this chain.
-        MyApplication.uiHandler.postDelayed(new Runnable() {
+        // ms; only onCreate starts this chain, and onDestroy ends it.
+        cityHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 commitLocationAPI();
@@ -943,7 +951,7 @@ public class MainActivity extends BaseActivity {
 
     // 10秒后更新是否为可开通城市
     private void updataCity() {
-        new Handler().postDelayed(new Runnable() {
+        cityHandler.postDelayed(new Runnable() {
 
             @Override
             public void run() {

@@ -1,7 +1,11 @@
 package com.calnenix.lijipao.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -16,8 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -49,6 +58,55 @@ public class StartTest extends AppTestCase {
 		splash = launcher();
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		follow(splash, MainActivity.class);
+	}
+
+	@Test
+	public void aRecreatedMainScreenTogglesItsMapAndTheOldOneStopsItsWork() throws Exception {
+		server.setServedAreas("020");
+		logIn(signUp("secret1"), "secret1");
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+		controller.recreate();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		MainActivity main = controller.get();
+		main.findViewById(R.id.ivLeft).performClick();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertTrue(main.findViewById(R.id.mapView).isShown());
+
+		// Of the three main screens made, the two alive (the login's and the recreated one) check the
+		// area and report the location; the destroyed one does neither.
+		ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() throws Exception {
+				return answered() && refusals() >= 2;
+			}
+		});
+		assertEquals(2, refusals());
+		final int reports = count("setLocationGps 0");
+		ShadowLooper.idleMainLooper(120, TimeUnit.SECONDS);
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() throws Exception {
+				return answered() && count("setLocationGps 0") >= reports + 2;
+			}
+		});
+		assertEquals(reports + 2, count("setLocationGps 0"));
+	}
+
+	/** How many "not served" dialogs have been shown. */
+	private static int refusals() {
+		int n = 0;
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d instanceof AlertDialog && "您所在城市尚未开通服务".equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))) {
+				n++;
+			}
+		}
+		return n;
+	}
+
+	/** How many lines of the server's log hold this text. */
+	private static int count(String text) throws Exception {
+		return new String(Files.readAllBytes(server.logFile().toPath()), StandardCharsets.UTF_8).split(text, -1).length - 1;
 	}
 
 	/** The view with this id on the page that the intro shows now (pages lie side by side). */
