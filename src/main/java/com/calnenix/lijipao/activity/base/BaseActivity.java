@@ -668,7 +668,9 @@ public class BaseActivity extends FragmentActivity {
         super.onStart();
         IntentFilter intentFilter = new IntentFilter(Constants.BACKGRROUD_PUSH);
         // Unlike the foreground receivers, this one stays registered until onDestroy, so
-        // background pushes still arrive while the activity is paused or stopped.
+        // background pushes still arrive while the activity is paused or stopped. It is taken off
+        // first, so a restart does not register it a second time.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiverBackGround);
         LocalBroadcastManager.getInstance(this).registerReceiver(receiverBackGround, intentFilter);
     }
 
