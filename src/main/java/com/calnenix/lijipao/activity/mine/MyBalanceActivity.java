@@ -97,11 +97,11 @@ public class MyBalanceActivity extends BaseActivity {
 
 	//如果认证过就可以提现
 	private void updateWithDraw() {
-		if (user.verifyState==2) {
+		if (user != null && user.verifyState==2) {
 			//如果是官方跑男，则不能提现
 			tvApplayWithdraw.setVisibility(user.isOfficialRunner==1 ? View.GONE : View.VISIBLE);
 		}else {
-			// Any verifyState other than 2 hides the button.
+			// No stored user, or any verifyState other than 2, hides the button.
 			tvApplayWithdraw.setVisibility(View.GONE);
 		}
 	}

@@ -104,8 +104,10 @@ public class WithdrawAcitivity extends BaseActivity {
                 }
                 hideNoData();
 
-                if (hasError(withDrawalsRequestListResult))
+                if (hasError(withDrawalsRequestListResult)) {
+                    lvWithDrawals.onRefreshComplete();
                     return;
+                }
 
                 // An empty or null page leaves the list, page and totalPage as they were.
                 if (withDrawalsRequestListResult.data != null && withDrawalsRequestListResult.data.size() > 0) {

@@ -1,6 +1,7 @@
 package com.calnenix.lijipao.fragment.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -54,6 +57,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import stubserver.ApiServer;
 
 /** The Mine tab: the user's summary and the screens its entries open. */
 @RunWith(RobolectricTestRunner.class)
@@ -198,6 +203,35 @@ public class MineTest extends AppTestCase {
 				return "￥0.00".equals(text(balance, R.id.tvMyBalance));
 			}
 		});
+		assertEquals(View.GONE, balance.findViewById(R.id.tvApplayWithdraw).getVisibility());
+	}
+
+	@Test
+	public void balanceScreensBearAnEndedSession() throws Exception {
+		logIn(signUp(PASSWORD), PASSWORD);
+		WithdrawAcitivity records = launch(WithdrawAcitivity.class, new Intent());
+		waitFor(shows(records, "当前没有数据"));
+		// The server starts anew and knows the session no more.
+		String address = server.address();
+		server.stop();
+		server = ApiServer.start(Integer.parseInt(address.substring(address.indexOf(':') + 1)));
+		PullToRefreshListView list = (PullToRefreshListView) records.findViewById(R.id.lvWithDrawals);
+		long t = SystemClock.uptimeMillis();
+		float x = list.getWidth() / 2f, h = list.getHeight();
+		for (int i = 0; i <= 11; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, action, x, h * (0.1f + i * 0.07f), 0));
+		}
+		assertTrue(list.isRefreshing());
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return "请先登录".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		assertFalse(list.isRefreshing());
+		// That answer logged the user out; the balance screen, built again, has no stored user.
+		MyBalanceActivity balance = launch(MyBalanceActivity.class, new Intent());
 		assertEquals(View.GONE, balance.findViewById(R.id.tvApplayWithdraw).getVisibility());
 	}
 
