@@ -65,13 +65,13 @@ public class UserCreditActivity extends BaseActivity {
 	}
 	protected String getUrl() {
 		// A missing task id (0) selects the user chart, where is_self is sent as "true" or
-		// "false". Otherwise the task chart uses the stored user's id.
+		// "false". Otherwise the task chart uses the stored user's id, or 0 when none is stored.
 		if(taskId==0){
 			return APIManager.toAbsoluteUrl("/UserApi/userCreditChart?user_id="+userId+"&type="+type+"&is_self="+isSelf);
 		}else{
 			setTitle("任务评价");
 			User user  = UserDao.getInstance(this).get();
-			return APIManager.toAbsoluteUrl("/UserApi/taskCreditChart?user_id="+user.id+"&task_id="+taskId);
+			return APIManager.toAbsoluteUrl("/UserApi/taskCreditChart?user_id="+(user!=null ? user.id : 0L)+"&task_id="+taskId);
 		}
 	}
 	private class MyWebViewClient extends WebViewClient {
