@@ -101,6 +101,9 @@ public class RongCloudChatActivity extends RongSecActivity {
 			uri.getQueryParameter("push");
 		}
 		
+		// Ids the new intent lacks are not carried over from the previous chat.
+		mTargetUserId = -1;
+		mTaskId = -1;
 		try {
 			mTargetUserId = Integer.parseInt(uri.getQueryParameter("targetId"));
 			mTaskId = Integer.parseInt(uri.getQueryParameter("taskId"));
@@ -180,6 +183,8 @@ public class RongCloudChatActivity extends RongSecActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		CalnenixRongIM.setCurrentTargetUserId(getApplicationContext(), -1);
+		// The IM singleton keeps no listener that holds this screen and its task id.
+		RongIM.getInstance().setSendMessageListener(null);
 		// 去掉消息接收的广播
 		LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(mNewMessageReceiver);
 	}
