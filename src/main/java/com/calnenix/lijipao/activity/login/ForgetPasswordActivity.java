@@ -238,7 +238,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 	
 	@Override
 	public void hideLoading() {
-		mProgressDialog.hide();
+		mProgressDialog.dismiss();
 	}
 
 }

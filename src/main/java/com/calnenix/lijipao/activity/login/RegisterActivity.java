@@ -236,6 +236,6 @@ public class RegisterActivity extends BaseActivity{
     }
     @Override
     public void hideLoading() {
-        mProgressDialog.hide();
+        mProgressDialog.dismiss();
     }
 }
