@@ -51,6 +51,7 @@ public class ChooseGoodActivity extends BaseActivity {
 
     private int totalPage;  //总页数
     private int page = 1;
+    private int shownPage = 1;  // the last page answered; a failed request goes back to it
     /**
      * A running sum of goodFee from every OrderEvent. It is the amount passed on to payment.
      */
@@ -156,8 +157,11 @@ public class ChooseGoodActivity extends BaseActivity {
             @Override
             public void success(RequestListResult<FestivalGood> festivalGoodRequestListResult, Response response) {
                 hideProgressDialog();
-                if (hasError(festivalGoodRequestListResult))
+                if (hasError(festivalGoodRequestListResult)) {
+                    page = shownPage;
+                    lvGoods.onRefreshComplete();
                     return;
+                }
 
                 if(festivalGoodRequestListResult.data!=null){
                     if(page==1){
@@ -167,6 +171,7 @@ public class ChooseGoodActivity extends BaseActivity {
                         listGoods.addAll(festivalGoodRequestListResult.data);
                     }
                     page = festivalGoodRequestListResult.page;
+                    shownPage = page;
                     totalPage = AndroidUtil.getTotalPage(festivalGoodRequestListResult.totalCount,festivalGoodRequestListResult.pageSize);
                     lvGoods.onRefreshComplete();
                     goodsAdapter.notifyDataSetChanged();
@@ -184,6 +189,8 @@ public class ChooseGoodActivity extends BaseActivity {
             @Override
             public void failure(RetrofitError error) {
                 hideProgressDialog();
+                page = shownPage;
+                lvGoods.onRefreshComplete();
                 showError(error);
             }
         });

@@ -40,6 +40,7 @@ public class HolidayActivity extends BaseActivity {
 
     private int totalPage;  //总页数
     private int page=1;
+    private int shownPage=1;  // the last page answered; a failed request goes back to it
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -114,13 +115,17 @@ public class HolidayActivity extends BaseActivity {
             @Override
             public void success(RequestListResult<FestivalTask> festivalTaskRequestListResult, Response response) {
                 hideProgressDialog();
-                if (hasError(festivalTaskRequestListResult))
+                if (hasError(festivalTaskRequestListResult)) {
+                    page = shownPage;
+                    lvHoliday.onRefreshComplete();
                     return;
+                }
 
                 if(festivalTaskRequestListResult.data!=null){
                     // The page is taken from the server before the branch, so replace-or-append
                     // follows the page the server says it returned.
                     page = festivalTaskRequestListResult.page;  //page:当前页是第几页
+                    shownPage = page;
                     totalPage = AndroidUtil.getTotalPage(festivalTaskRequestListResult.totalCount,festivalTaskRequestListResult.pageSize);
                     // Page 1 replaces the list, so pull-down drops stale rows. Later pages append.
                     if(page==1){
@@ -148,6 +153,8 @@ public class HolidayActivity extends BaseActivity {
             @Override
             public void failure(RetrofitError error) {
                 hideProgressDialog();
+                page = shownPage;
+                lvHoliday.onRefreshComplete();
                 showError(error);
             }
         });

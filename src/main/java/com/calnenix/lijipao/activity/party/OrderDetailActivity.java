@@ -42,6 +42,7 @@ public class OrderDetailActivity extends BaseActivity{
 
     private int totalPage;  //总页数
     private int page=1;
+    private int shownPage=1;  // the last page answered; a failed request goes back to it
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,13 +110,17 @@ public class OrderDetailActivity extends BaseActivity{
             @Override
             public void success(RequestListResult<OrderItem> orderItemRequestListResult, Response response) {
                 hideProgressDialog();
-                if (hasError(orderItemRequestListResult))
+                if (hasError(orderItemRequestListResult)) {
+                    page = shownPage;
+                    lvOrders.onRefreshComplete();
                     return;
+                }
 
                 if(orderItemRequestListResult.data!=null){
                     // The page is set from the server's reply before choosing whether to replace
                     // or append.
                     page = orderItemRequestListResult.page;  //page:当前页是第几页
+                    shownPage = page;
                     totalPage = AndroidUtil.getTotalPage(orderItemRequestListResult.totalCount,orderItemRequestListResult.pageSize);
                     // Page 1 replaces the list. The adapter is given the new reference because it
                     // still holds the old list.
@@ -144,6 +149,8 @@ public class OrderDetailActivity extends BaseActivity{
             @Override
             public void failure(RetrofitError error) {
                 hideProgressDialog();
+                page = shownPage;
+                lvOrders.onRefreshComplete();
                 showError(error);
             }
         });

@@ -137,6 +137,7 @@ public class PartyDetailActivity extends BaseActivity {
         protected PartyCommentAdapter commentAdapter;
 
         private int page = 1;
+        private int shownPage = 1;  // the last page answered; a failed request goes back to it
         private int totalPage;
         private List<FestivalComment> listComment = new ArrayList<FestivalComment>();
 
@@ -308,6 +309,7 @@ public class PartyDetailActivity extends BaseActivity {
                             // The page number reported by the server replaces the local one, and
                             // the next pull-up continues from it.
                             page = festivalCommentRequestListResult.page;
+                            shownPage = page;
                             totalPage = AndroidUtil.getTotalPage(festivalCommentRequestListResult.totalCount, festivalCommentRequestListResult.pageSize);
                             lvComment.onRefreshComplete();
                             commentAdapter.notifyDataSetChanged();
@@ -321,12 +323,17 @@ public class PartyDetailActivity extends BaseActivity {
                             lvComment.setMode(PullToRefreshBase.Mode.BOTH);
                         }
                         lvComment.onRefreshComplete();
+                    } else {
+                        page = shownPage;
+                        lvComment.onRefreshComplete();
                     }
                 }
 
                 @Override
                 public void failure(RetrofitError error) {
                     hideProgressDialog();
+                    page = shownPage;
+                    lvComment.onRefreshComplete();
                     showError(error);
                 }
             });

@@ -32,6 +32,7 @@ public class PartyOrderActivity extends BaseActivity {
     private PartyOrderAdapter orderAdapter;
 
     private int page = 1;
+    private int shownPage = 1;  // the last page answered; a failed request goes back to it
     private int totalPge;
     private List<Order> listOrder = new ArrayList<Order>();
 
@@ -153,6 +154,7 @@ public class PartyOrderActivity extends BaseActivity {
                             listOrder.addAll(orderRequestListResult.data);
                         }
                         page = orderRequestListResult.page;
+                        shownPage = page;
                         totalPge = AndroidUtil.getTotalPage(orderRequestListResult.totalCount, orderRequestListResult.pageSize);
                         lvOrder.onRefreshComplete();
                         orderAdapter.notifyDataSetChanged();
@@ -169,12 +171,17 @@ public class PartyOrderActivity extends BaseActivity {
                         lvOrder.setMode(PullToRefreshBase.Mode.BOTH);
                     }
                     lvOrder.onRefreshComplete();
+                } else {
+                    page = shownPage;
+                    lvOrder.onRefreshComplete();
                 }
             }
 
             @Override
             public void failure(RetrofitError error) {
                 hideProgressDialog();
+                page = shownPage;
+                lvOrder.onRefreshComplete();
                 showError(error);
             }
         });
