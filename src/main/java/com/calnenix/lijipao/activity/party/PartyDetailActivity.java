@@ -361,6 +361,7 @@ public class PartyDetailActivity extends BaseActivity {
                         // The list is then reloaded so the new comment appears.
                         edtContent.setText("");
                         setCommentVisible(false);
+                        page = 1;
                         requestListComment();
                     }
                 }
