@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 import com.calnenix.lijipao.AppTestCase;
 import com.calnenix.lijipao.R;
 import com.calnenix.lijipao.activity.MainActivity;
+import com.calnenix.lijipao.api.APIManager;
 import com.calnenix.lijipao.model.Order;
 import com.calnenix.lijipao.wxapi.WXPayEntryActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -36,6 +39,8 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
+import stubserver.ApiServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class FestivalTest extends AppTestCase {
 
@@ -48,8 +53,8 @@ public class FestivalTest extends AppTestCase {
 		return phone;
 	}
 
-	/** From the Task tab's festival banner to the running event's detail screen. */
-	private PartyDetailActivity openEvent() throws Exception {
+	/** From the Task tab's festival banner to the festival list, shown. */
+	private HolidayActivity openHoliday() throws Exception {
 		final MainActivity main = startMain();
 		final TextView banner = (TextView) main.findViewById(R.id.detailView).findViewById(R.id.tvTitle);
 		waitFor(new Callable<Boolean>() {
@@ -60,7 +65,13 @@ public class FestivalTest extends AppTestCase {
 		});
 		main.findViewById(R.id.detailView).performClick();
 		HolidayActivity holiday = follow(main, HolidayActivity.class);
-		ListView list = shownList(holiday, R.id.lvHoliday, EVENT);
+		shownList(holiday, R.id.lvHoliday, EVENT);
+		return holiday;
+	}
+
+	/** From the festival list to the running event's detail screen. */
+	private static PartyDetailActivity openEvent(HolidayActivity holiday) {
+		ListView list = ((PullToRefreshListView) holiday.findViewById(R.id.lvHoliday)).getRefreshableView();
 		// Row 0 of the list is the pull header.
 		list.performItemClick(list.getChildAt(1), 1, 0);
 		return follow(holiday, PartyDetailActivity.class);
@@ -68,7 +79,7 @@ public class FestivalTest extends AppTestCase {
 
 	/** The event's goods, reached by "join" on its comments page. */
 	private ChooseGoodActivity chooseGoods() throws Exception {
-		PartyDetailActivity detail = openEvent();
+		PartyDetailActivity detail = openEvent(openHoliday());
 		detail.findViewById(R.id.tvParticipate).performClick();
 		ChooseGoodActivity choose = follow(detail, ChooseGoodActivity.class);
 		shownList(choose, R.id.lvGoods, "咸蛋黄肉粽（4只装）");
@@ -130,6 +141,33 @@ public class FestivalTest extends AppTestCase {
 		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
 	}
 
+	/** Pulls the list up, or down, while the network is down: the pull ends and says why. */
+	private static void failedPull(final PullToRefreshListView view, boolean up) throws Exception {
+		ApiServer down = ApiServer.start();
+		down.stop();
+		APIManager.setApiUrl(down.address());
+		if (up) {
+			pullUp(view);
+		} else {
+			long t = SystemClock.uptimeMillis();
+			float x = view.getWidth() / 2f, y = view.getHeight() * 0.1f;
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+			for (int i = 1; i <= 10; i++) {
+				view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y * (1 + i * 0.8f), 0));
+			}
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y * 9, 0));
+			assertTrue(view.isRefreshing());
+			waitFor(new Callable<Boolean>() {
+				@Override
+				public Boolean call() {
+					return !view.isRefreshing();
+				}
+			});
+		}
+		APIManager.setApiUrl(server.address());
+		assertEquals("请求数据失败，请重试", ShadowToast.getTextOfLatestToast());
+	}
+
 	/** Waits until the screen toasts the text (answers arrive from the server). */
 	private static void waitForToast(final String text) throws Exception {
 		waitFor(new Callable<Boolean>() {
@@ -142,8 +180,13 @@ public class FestivalTest extends AppTestCase {
 
 	@Test
 	public void browseEventAndComment() throws Exception {
-		loggedIn();
-		PartyDetailActivity detail = openEvent();
+		String cookie = sessionOf(loggedIn(), "abc123");
+		for (int i = 0; i < 11; i++) {
+			http("/FestivalApi/addComment", cookie, "festival_id", "1", "content", "评论" + i);
+		}
+		HolidayActivity holiday = openHoliday();
+		failedPull((PullToRefreshListView) holiday.findViewById(R.id.lvHoliday), false);
+		PartyDetailActivity detail = openEvent(holiday);
 		waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -155,10 +198,19 @@ public class FestivalTest extends AppTestCase {
 		assertEquals("http://" + server.address() + page, shadowOf((WebView) detail.findViewById(R.id.wbvDetail)).getLastLoadedUrl());
 		assertTrue(http(page, null).contains("选好口味下单"));
 
+		// A failed pull-up takes back its page: the next one brings the 11th comment.
+		PullToRefreshListView comments = (PullToRefreshListView) detail.findViewById(R.id.lvComment);
+		ListView list = shownList(detail, R.id.lvComment, "评论10");
+		failedPull(comments, true);
+		pullUp(comments);
+		assertEquals(11, rows(list));
+		// A comment sent from page 2 reloads page 1, where it comes first.
 		detail.findViewById(R.id.tvVomit).performClick();
 		((EditText) detail.findViewById(R.id.edtContent)).setText("粽子很好吃");
 		detail.findViewById(R.id.tvSend).performClick();
+		list.setSelection(0);
 		shownList(detail, R.id.lvComment, "粽子很好吃");
+		assertEquals(10, rows(list));
 		assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -166,6 +218,7 @@ public class FestivalTest extends AppTestCase {
 	public void chooseGoodsAndPayLeavesOrderUnpaid() throws Exception {
 		String phone = loggedIn();
 		ChooseGoodActivity choose = chooseGoods();
+		failedPull((PullToRefreshListView) choose.findViewById(R.id.lvGoods), false);
 		step(choose, 1, 1);
 		step(choose, 1, 1);
 		step(choose, 2, 1);
@@ -231,7 +284,7 @@ public class FestivalTest extends AppTestCase {
 	@Test
 	public void emptyCommentIsNotSent() throws Exception {
 		loggedIn();
-		PartyDetailActivity detail = openEvent();
+		PartyDetailActivity detail = openEvent(openHoliday());
 		String before = http("/FestivalApi/listComment", null, "id", "1");
 		detail.findViewById(R.id.tvVomit).performClick();
 		((EditText) detail.findViewById(R.id.edtContent)).setText("   ");
@@ -266,7 +319,8 @@ public class FestivalTest extends AppTestCase {
 		PartyOrderActivity orders = openOrders();
 		ListView list = shownList(orders, R.id.lvOrder, "331.0");
 		assertEquals(10, rows(list));
-		// The two oldest orders are on page 2, appended once each.
+		// The two oldest orders are on page 2, appended once each, a failed pull-up before it.
+		failedPull((PullToRefreshListView) orders.findViewById(R.id.lvOrder), true);
 		pullUp((PullToRefreshListView) orders.findViewById(R.id.lvOrder));
 		Set<Long> ids = new HashSet<Long>();
 		for (int i = 0; i < rows(list); i++) {
@@ -278,7 +332,8 @@ public class FestivalTest extends AppTestCase {
 		OrderDetailActivity detail = follow(orders, OrderDetailActivity.class);
 		list = shownList(detail, R.id.lvOrders, "咸蛋黄肉粽（4只装）");
 		assertEquals(10, rows(list));
-		// The 11th good is on page 2 of the order.
+		// The 11th good is on page 2 of the order, a failed pull-up before it.
+		failedPull((PullToRefreshListView) detail.findViewById(R.id.lvOrders), true);
 		pullUp((PullToRefreshListView) detail.findViewById(R.id.lvOrders));
 		assertEquals(11, rows(list));
 	}
