@@ -69,7 +69,7 @@ public class PickupCodeActivity extends BaseActivity {
             taskStatus = task.taskStatus;
             updatestate();
         }
-        if (tag.equals("DeliverCode")) {
+        if ("DeliverCode".equals(tag)) {
             setData(deliverCode);
         } else {
             setData(pickupCode);
@@ -158,7 +158,9 @@ public class PickupCodeActivity extends BaseActivity {
             if(orderPush.isComment == 0) {
                 taskStatus = orderPush.taskStatus;
                 taskId = orderPush.id;
-                task.taskStatus = taskStatus;
+                if (task != null) {
+                    task.taskStatus = taskStatus;
+                }
                 updateEvaluateBtn(taskStatus);
                 new AlertDialog.Builder(this).setMessage(orderPush.message).setCancelable(false).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
@@ -189,8 +191,8 @@ public class PickupCodeActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Re-applied on every resume from task.taskStatus, which push updates also write to.
-        updateEvaluateBtn(task.taskStatus);
+        // Re-applied on every resume from taskStatus, which setUp and push updates write to.
+        updateEvaluateBtn(taskStatus);
     }
 
 }

@@ -42,8 +42,8 @@ public class WaitOrdersActivity extends BaseActivity {
     protected void onProcessPush(JsonOrderPush orderPush) {
         if (orderPush != null) { // 处理推送
             Intent intent = new Intent(this, ReceiveOrdersActivity.class);
-            // Sends the id of the task this screen was opened with, not the pushed id.
-            intent.putExtra("EXTRA_KEY_LONG", task.id);
+            // Sends the pushed id, which names the order the push is about.
+            intent.putExtra("EXTRA_KEY_LONG", orderPush.id);
             startActivity(intent);
             finish();
         }

@@ -152,19 +152,30 @@ public class PublisherTest extends AppTestCase {
 			}
 		});
 
-		JsonObject runner = data(http("/userApi/refresh", grab(id)));
-		grabbedPush(id);
+		// A runner grabs another task of this publisher: the push opens that task's runner.
+		long other = publishAs(me, 2, 30);
+		JsonObject runner = data(http("/userApi/refresh", grab(other)));
+		grabbedPush(other);
 		ReceiveOrdersActivity receive = follow(wait, ReceiveOrdersActivity.class);
 		assertTrue(wait.isFinishing());
 		waitFor(shows(receive, runner.get("nickname").getAsString()));
+		assertTrue(shows(receive, "任务2").call());
 		receive.findViewById(R.id.ivPhone).performClick();
 		assertEquals("tel:" + runner.get("phone").getAsString(), shadowOf(receive).getNextStartedActivity().getData().toString());
 		receive.findViewById(R.id.tvWaitOther).performClick();
 		waitFor(finishing(receive));
 		WaitOrdersActivity again = follow(receive, WaitOrdersActivity.class);
-		assertEquals(0, detail(me, id).get("is_catching").getAsInt());
+		assertEquals(0, detail(me, other).get("is_catching").getAsInt());
 		again.findViewById(R.id.tvWaiting).performClick();
 		assertTrue(again.isFinishing());
+	}
+
+	@Test
+	public void theComplaintScreensCheckOpensTheCodeScreenWithoutATask() throws Exception {
+		ComplaintActivity complaint = launch(ComplaintActivity.class, new Intent());
+		complaint.findViewById(R.id.view_header_mBtnRight).performClick();
+		PickupCodeActivity code = follow(complaint, PickupCodeActivity.class);
+		assertFalse(code.findViewById(R.id.tvEvaluteRunner).isClickable());
 	}
 
 	@Test
