@@ -263,6 +263,7 @@ public class AgencyPurchaseActivity extends BaseActivity implements View.OnClick
                         // the picker can be reopened at the same date.
                         tvDeliverStartTime.setText(String.format("%02d-%02d-%02d %02d:%02d", year, monthOfYear + 1, dayOfMonth, hourOfDay, minute));
                         year1 = year;
+                        isTimeSet1 = true;
                         month1 = monthOfYear;
                         day1 = dayOfMonth;
                         minute1 = minute;
@@ -285,6 +286,7 @@ public class AgencyPurchaseActivity extends BaseActivity implements View.OnClick
                     public void onDateTimeSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth, TimePicker timePicker, int hourOfDay, int minute) {
                         tvPayTime.setText(String.format("%02d-%02d-%02d %02d:%02d", year, monthOfYear + 1, dayOfMonth, hourOfDay, minute));
                         AgencyPurchaseActivity.this.year = year;
+                        isTimeSet = true;
                         AgencyPurchaseActivity.this.month = monthOfYear;
                         AgencyPurchaseActivity.this.day = dayOfMonth;
                         AgencyPurchaseActivity.this.minute = minute;
@@ -457,11 +459,13 @@ public class AgencyPurchaseActivity extends BaseActivity implements View.OnClick
     }
 
     private int year = -1 , minute = -1 , hour = -1 , day = -1 , month = -1 , second = -1;
+    // Set only when the user sets a time in its picker; a cancelled picker leaves it false.
+    private boolean isTimeSet, isTimeSet1;
     private void setInitTime() {
         // second is only a flag meaning "already seeded". The first open seeds the picker with now
         // plus one minute; at 14:30 that gives hour 14, minute 31, second 52260. Opening the
-        // dialog sets year even if the user cancels, and later code reads year != -1 as "a time
-        // was picked".
+        // dialog sets year even if the user cancels, so isTimeSet, not year, tells whether a time
+        // was picked.
         if (second == -1) {
             Calendar cal = Calendar.getInstance(Locale.CHINA);
             year = cal.get(Calendar.YEAR);
@@ -644,14 +648,14 @@ public class AgencyPurchaseActivity extends BaseActivity implements View.OnClick
         } else {
             String title = etTitle.getText().toString();
             String payTime;
-            // For an edited task, the stored endTime is sent unless a picker has been opened. The
+            // For an edited task, the stored endTime is sent unless a time has been set. The
             // value is in seconds, which is why the check below compares it with currentTimeMillis
             // / 1000.
             if (task == null) {
                 payTime = ProcessTimeUtil.timeToTimeStamp(year, month, day, hour, minute);
             } else {
                 payTime = Long.toString(task.endTime);
-                if(year != -1) {
+                if(isTimeSet) {
                     payTime = ProcessTimeUtil.timeToTimeStamp(year, month, day, hour, minute);
                 }
             }
@@ -756,7 +760,7 @@ public class AgencyPurchaseActivity extends BaseActivity implements View.OnClick
             String title = etTitle.getText().toString();
             String deliverStartTime,deliverEndTime;
             // For an edited task, the pickup time starts from task.deliverEndTime and the delivery
-            // time from task.endTime. Each is replaced only if its own picker was opened.
+            // time from task.endTime. Each is replaced only if a time was set in its own picker.
             if (task == null) {
                 deliverStartTime = ProcessTimeUtil.timeToTimeStamp(year1, month1, day1, hour1, minute1);
                 deliverEndTime =  ProcessTimeUtil.timeToTimeStamp(year, month, day, hour, minute);
@@ -764,10 +768,10 @@ public class AgencyPurchaseActivity extends BaseActivity implements View.OnClick
                 deliverStartTime = Long.toString(task.deliverEndTime);
                 deliverEndTime = Long.toString(task.endTime);
 
-                if(year1 != -1) {
+                if(isTimeSet1) {
                     deliverStartTime = ProcessTimeUtil.timeToTimeStamp(year1, month1, day1, hour1, minute1);
                 }
-                if (year != -1) {
+                if (isTimeSet) {
                     deliverEndTime =  ProcessTimeUtil.timeToTimeStamp(year, month, day, hour, minute);
                 }
             }

@@ -167,8 +167,15 @@ public class PublishTest extends AppTestCase {
 		AgencyPurchaseActivity repost = follow(wait, AgencyPurchaseActivity.class);
 		assertEquals("13800000001", text(repost, R.id.etPhoneNumber));
 		assertEquals("13800000002", text(repost, R.id.etDeliverPhone));
+		// Both pickers opened and cancelled: the task keeps its times.
+		for (int row : new int[] { R.id.rlDeliverStartTime, R.id.rlPayTime }) {
+			repost.findViewById(row).performClick();
+			((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		}
 		Task again = taskOf(submit(repost));
 		assertEquals(task.id, again.id);
+		assertEquals(task.deliverEndTime, again.deliverEndTime);
+		assertEquals(task.endTime, again.endTime);
 		assertEquals("13800000001", again.fromAddress.phone);
 		assertEquals("13800000002", again.toAddress.phone);
 	}
