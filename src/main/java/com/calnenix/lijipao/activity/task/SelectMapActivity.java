@@ -50,6 +50,8 @@ public class SelectMapActivity extends BaseActivity {
 
     private LatLonPoint latLonPoint;
 
+    private boolean isSelecting;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -157,9 +159,9 @@ public class SelectMapActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 String str = s.toString();
-                // Every non-empty edit starts a new async search. Clearing the box leaves the list
-                // and selection unchanged.
-                if (!TextUtils.isEmpty(str)) {
+                // Every non-empty edit starts a new async search, except the text that a tapped
+                // item writes. Clearing the box leaves the list and selection unchanged.
+                if (!TextUtils.isEmpty(str) && !isSelecting) {
                     searchPoi(str);
                 }
             }
@@ -174,7 +176,9 @@ public class SelectMapActivity extends BaseActivity {
                 String str = poiItem.getTitle();
                 if (str != null && !str.equals("")) {
                     // Parts are joined with no separator.
+                    isSelecting = true;
                     etSearch.setText(poiItem.getAdName()+poiItem.getDirection()+poiItem.getSnippet()+str);
+                    isSelecting = false;
                 }
             }
         });
@@ -215,7 +219,7 @@ public class SelectMapActivity extends BaseActivity {
 
     }
 
-    private void searchPoi(String search) {
+    private void searchPoi(final String search) {
 
         // Prefers the map's located city and falls back to the one from the locationCity callback.
         // With neither, no search runs.
@@ -235,6 +239,11 @@ public class SelectMapActivity extends BaseActivity {
             @Override
             public void onPoiSearched(PoiResult poiResult, int i) {
 
+                // A result for text no longer in the box is dropped, so a late answer to an earlier
+                // edit does not replace a later one.
+                if (!search.equals(etSearch.getText().toString())) {
+                    return;
+                }
                 if (poiResult == null || poiResult.getPois() == null || poiResult.getPois().isEmpty()) {
                     ToastUtil.show(SelectMapActivity.this, "找不到相关位置信息");
                     return;
