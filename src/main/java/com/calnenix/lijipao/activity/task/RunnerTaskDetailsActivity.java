@@ -415,10 +415,9 @@ public class RunnerTaskDetailsActivity extends RongCloudBaseActivity {
         ivTaskType.setImageResource(TaskTypeUtil.typeToImage(taskType));
         tvTaskContent.setText(StringUtil.null2EmptyString(mTask.title));
         tvTaskAward.setText("￥" + mTask.reward);
-        // fromAddress and toAddress are dereferenced without a null check. An empty pickup detail
-        // is shown as "不限".
-        tvPurchaseAddress.setText(TextUtils.isEmpty(mTask.fromAddress.detail) ? "不限" : mTask.fromAddress.detail);
-        if (!TextUtils.isEmpty(mTask.toAddress.detail)) {
+        // A missing or empty pickup detail is shown as "不限".
+        tvPurchaseAddress.setText(mTask.fromAddress == null || TextUtils.isEmpty(mTask.fromAddress.detail) ? "不限" : mTask.fromAddress.detail);
+        if (mTask.toAddress != null && !TextUtils.isEmpty(mTask.toAddress.detail)) {
             tvPayAddress.setText(mTask.toAddress.detail);
         }
 

@@ -205,9 +205,8 @@ public class TaskDetailsActivity extends RongCloudBaseActivity {
         } else {
             taskType = task.type;
             taskStatus = task.taskStatus;
-            if (task.runner != null) {
-                runner = task.runner;
-            }
+            // The runner follows the task shown, so a reloaded task without one leaves none.
+            runner = task.runner;
 
             // Order matters here. updateStatus runs after updateType, and setDataView runs after
             // updateStatus, so a rated task (isUserRating == 1) keeps the evaluate button hidden
@@ -239,13 +238,13 @@ public class TaskDetailsActivity extends RongCloudBaseActivity {
             tvTaskContent.setText(task.title);
         }
         tvTaskAward.setText("￥" + task.reward);
-        if (!TextUtils.isEmpty(task.fromAddress.detail)) {
+        if (task.fromAddress != null && !TextUtils.isEmpty(task.fromAddress.detail)) {
             tvPurchaseAddress.setText(task.fromAddress.detail);
         } else {
-            // An empty from-address means any place, shown as "不限".
+            // A missing or empty from-address means any place, shown as "不限".
             tvPurchaseAddress.setText("不限");
         }
-        if (!TextUtils.isEmpty(task.toAddress.detail)) {
+        if (task.toAddress != null && !TextUtils.isEmpty(task.toAddress.detail)) {
             tvPayAddress.setText(task.toAddress.detail);
         }
         // Shown as an upper bound in metres, so a distance of 350 becomes "<350m".
@@ -707,6 +706,7 @@ public class TaskDetailsActivity extends RongCloudBaseActivity {
                 imageListAdapter.dataList.add(data);
             }
         }
+        imageListAdapter.notifyDataSetChanged();
 
     }
 
