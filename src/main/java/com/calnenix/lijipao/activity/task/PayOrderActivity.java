@@ -404,9 +404,11 @@ public class PayOrderActivity extends BaseActivity {
     }
 
     /**
-     * Delivered on the main thread, so payedSucceed can start activities and finish this one.
+     * Delivered on the main thread, so payedSucceed can start activities and finish this one. As
+     * after an Alipay payment, the first-order mark is cleared.
      */
     public void onEventMainThread(WechatPayEvent event) {
+        changeUserState();
         payedSucceed();
     }
 
