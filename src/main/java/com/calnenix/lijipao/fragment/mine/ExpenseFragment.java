@@ -72,9 +72,17 @@ public class ExpenseFragment extends BaseFragment {
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				// Nothing past totalPage is requested, and nothing before a first page has loaded.
+				// Nothing past totalPage is requested, and nothing before a first page has loaded;
+				// then the pull started is ended once it has settled.
 				if (page < totalPage && mExpenseList != null) {
 					requestListExpense(page + 1);
+				} else {
+					refreshView.post(new Runnable() {
+						@Override
+						public void run() {
+							lvExpense.onRefreshComplete();
+						}
+					});
 				}
 			}
 		});
@@ -123,8 +131,15 @@ public class ExpenseFragment extends BaseFragment {
 
 							// 更新列表
 							mAdapter.notifyDataSetChanged();
+							// Pull-up stays on while pages remain and goes off on the last one.
+							lvExpense.setMode(page < totalPage ? PullToRefreshBase.Mode.BOTH : PullToRefreshBase.Mode.PULL_FROM_START);
 						} else {
 							// 成功但列表为空
+							if (currentPage == 1) {
+								// An empty first page empties the list.
+								mExpenseList = null;
+								mAdapter.setData(getActivity(), mExpenseList);
+							}
 							if (currentPage >= totalPage) {
 								// 页码不小于总页数
 								// 禁止上拉滑动
@@ -142,9 +157,9 @@ public class ExpenseFragment extends BaseFragment {
 							// 数量为 0
 							showNoDataTips();
 						}
-						
-						lvExpense.onRefreshComplete();
 					}
+					
+					lvExpense.onRefreshComplete();
 				}
 			}
 			

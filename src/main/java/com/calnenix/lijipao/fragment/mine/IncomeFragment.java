@@ -73,9 +73,16 @@ public class IncomeFragment extends BaseFragment {
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				// Skips the request once the last known page is reached or while no first page is
-				// held.
+				// held, and then ends the pull started once it has settled.
 				if (page < totalPage && list != null) {
 					requestListIncome(page + 1);
+				} else {
+					refreshView.post(new Runnable() {
+						@Override
+						public void run() {
+							lvIncome.onRefreshComplete();
+						}
+					});
 				}
 			}
 		});
@@ -123,8 +130,15 @@ public class IncomeFragment extends BaseFragment {
 
 							// 更新列表
 							mAdapter.notifyDataSetChanged();
+							// Pull-up stays on while pages remain and goes off on the last one.
+							lvIncome.setMode(page < totalPage ? PullToRefreshBase.Mode.BOTH : PullToRefreshBase.Mode.PULL_FROM_START);
 						} else {
 							// 成功但列表为空
+							if (currentPage == 1) {
+								// An empty first page empties the list.
+								list = null;
+								mAdapter.setData(getActivity(), list);
+							}
 							if (currentPage >= totalPage) {
 								// 页码不小于总页数
 								// 禁止上拉滑动
@@ -141,9 +155,9 @@ public class IncomeFragment extends BaseFragment {
 							// 数量为 0
 							showNoDataTips();
 						}
-						
-						lvIncome.onRefreshComplete();
 					}
+					
+					lvIncome.onRefreshComplete();
 				}
 			}
 			
