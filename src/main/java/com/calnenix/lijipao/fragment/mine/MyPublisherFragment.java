@@ -134,9 +134,17 @@ public class MyPublisherFragment extends BaseFragment {
 			@Override
 			public void onPullUpToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
-				// Stops at totalPage, so a pull-up on the last page sends no request.
+				// Stops at totalPage, so a pull-up on the last page sends no request and ends the
+				// pull started once it has settled.
 				if (page < totalPage)
 					requestListMyPublish(page + 1);
+				else
+					refreshView.post(new Runnable() {
+						@Override
+						public void run() {
+							mlvPublisher.onRefreshComplete();
+						}
+					});
 			}
 		});
 
@@ -246,8 +254,10 @@ public class MyPublisherFragment extends BaseFragment {
 						}
 						hideNoDataTips();
 
-						if (hasError(taskRequestListResult))
+						if (hasError(taskRequestListResult)) {
+							mlvPublisher.onRefreshComplete();
 							return;
+						}
 						if (taskRequestListResult.data != null) {
 
 							// The server's page and totalCount/pageSize drive the pull-up limit.
@@ -266,9 +276,11 @@ public class MyPublisherFragment extends BaseFragment {
 								mAdapter.addData(taskRequestListResult.data);
 							}
 							mAdapter.notifyDataSetChanged();
+							// Pull-up stays on while pages remain and goes off on the last one.
+							mlvPublisher.setMode(page < totalPage ? PullToRefreshBase.Mode.BOTH : PullToRefreshBase.Mode.PULL_FROM_START);
 						} else {
-							// The pull mode changes only when the response carries no list;
-							// PULL_FROM_START turns off pull-up once page has reached totalPage.
+							// A response without a list keeps the last limits; PULL_FROM_START
+							// turns off pull-up once page has reached totalPage.
 							if (page >= totalPage) {
 								mlvPublisher.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 							} else {
@@ -300,9 +312,9 @@ public class MyPublisherFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Reloads the last confirmed page on every resume, and only while logged in.
+		// Reloads the first page on every resume, as a pull-down does, and only while logged in.
 		if (UserDao.getInstance(getActivity()).isLogin())
-			requestListMyPublish(page);
+			requestListMyPublish(1);
 
 	}
 

@@ -142,8 +142,17 @@ public class MyRunnerFragment extends BaseFragment {
 					@Override
 					public void onPullUpToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
+						// Past the last page no request is sent; the pull started is ended once
+						// it has settled.
 						if (page < totalPage)
 							requestListMyTask(page + 1);
+						else
+							refreshView.post(new Runnable() {
+								@Override
+								public void run() {
+									mlvRunner.onRefreshComplete();
+								}
+							});
 					}
 				});
 
@@ -205,13 +214,14 @@ public class MyRunnerFragment extends BaseFragment {
 						}
 						hideNoDataTips();
 
-						if (hasError(taskRequestListResult))
+						if (hasError(taskRequestListResult)) {
+							mlvRunner.onRefreshComplete();
 							return;
+						}
 
-						// An empty list counts the same as a null list: the pull mode is updated
-						// and the adapter keeps its rows.
-						if (taskRequestListResult.data != null
-								&& taskRequestListResult.data.size() > 0) {
+						// An empty list is a page like any other: an empty first page empties
+						// the adapter. Only a null list keeps the rows.
+						if (taskRequestListResult.data != null) {
 							// The response's own page number, not currentpage, decides replace or
 							// append.
 							page = taskRequestListResult.page;
@@ -233,6 +243,8 @@ public class MyRunnerFragment extends BaseFragment {
 								mAdapter.addData(taskRequestListResult.data);
 							}
 							mAdapter.notifyDataSetChanged();
+							// Pull-up stays on while pages remain and goes off on the last one.
+							mlvRunner.setMode(page < totalPage ? PullToRefreshBase.Mode.BOTH : PullToRefreshBase.Mode.PULL_FROM_START);
 						} else {
 							// PULL_FROM_START turns off pull-up once page has reached totalPage.
 							if (page >= totalPage) {
@@ -264,9 +276,9 @@ public class MyRunnerFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Reloads the last confirmed page on every resume, and only while logged in.
+		// Reloads the first page on every resume, as a pull-down does, and only while logged in.
 		if (UserDao.getInstance(getActivity()).isLogin())
-			requestListMyTask(page);
+			requestListMyTask(1);
 
 	}
 
