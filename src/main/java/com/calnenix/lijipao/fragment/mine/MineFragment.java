@@ -244,9 +244,10 @@ public class MineFragment extends BaseFragment{
     private void gotoUserCredit() {
         Intent intent = new Intent();
         intent.setClass(getActivity(), UserCreditActivity.class);
-        // user is the field filled by updateUserInfo. This differs from gotoRunnerCredit only in
-        // the target activity and EXTRA_KEY_INT (1 here, 0 there).
-        intent.putExtra("EXTRA_KEY_LONG", user.id);
+        // The stored user, which a logged-in state always has, even before the first refresh
+        // answers. This differs from gotoRunnerCredit only in the target activity and
+        // EXTRA_KEY_INT (1 here, 0 there).
+        intent.putExtra("EXTRA_KEY_LONG", userDao.get().id);
         intent.putExtra("EXTRA_KEY_INT",1);
         intent.putExtra("EXTRA_KEY_BOLLEAN",true);
         startActivity(intent);
@@ -258,7 +259,7 @@ public class MineFragment extends BaseFragment{
     private void gotoRunnerCredit() {
         Intent intent = new Intent();
         intent.setClass(getActivity(), RunnerCreditActivity.class);
-        intent.putExtra("EXTRA_KEY_LONG", user.id);
+        intent.putExtra("EXTRA_KEY_LONG", userDao.get().id);
         intent.putExtra("EXTRA_KEY_INT",0);
         intent.putExtra("EXTRA_KEY_BOLLEAN",true);
         startActivity(intent);
@@ -509,9 +510,16 @@ public class MineFragment extends BaseFragment{
 
 
     @Override
+    public void onStop() {
+        super.onStop();
+        // Paired with onStart, so a stop and a start leave one registration.
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(updateReceiver);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        // This removes the receiver registered in onStart.
+        // This removes the receiver registered in onStart, if still registered.
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(updateReceiver);
     }
 
