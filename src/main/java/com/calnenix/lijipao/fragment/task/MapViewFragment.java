@@ -71,7 +71,7 @@ public class MapViewFragment extends BaseFragment implements LocationSource {
 		
 		// Runs about 1000 ms later on the map view's thread. setLocationSource and
 		// setMyLocationEnabled, and so activate(), happen only after that delay, while the map
-		// listeners are set at once.
+		// listeners are set at once; a fragment paused by then is attached at its next resume.
 		mapView.postDelayed(new Runnable() {
 			
 			@Override
@@ -98,7 +98,8 @@ public class MapViewFragment extends BaseFragment implements LocationSource {
 	private void initLocationStyle() {
 		MyLocationStyle mMyLocationStyle = LocationManager.getInstance().initLocationStyle();
 		aMap.setMyLocationStyle(mMyLocationStyle);
-		aMap.setLocationSource(this);// 设置定位监听
+		// Only a resumed fragment is the source; onResume attaches it again after a pause.
+		aMap.setLocationSource(isResumed() ? this : null);// 设置定位监听
 		aMap.getUiSettings().setMyLocationButtonEnabled(true);// 设置默认定位按钮是否显示
 		aMap.setMyLocationEnabled(true);// 设置为true表示显示定位层并可触发定位，false表示隐藏定位层并不可触发定位，默认是false
 		aMap.setMapType(AMap.MAP_TYPE_NORMAL);
@@ -350,6 +351,8 @@ public class MapViewFragment extends BaseFragment implements LocationSource {
 	public void clearMarker() {
 		if (aMap != null) {
 			aMap.clear();
+			// The cleared tasks are no longer shown, so none of them is restored on resume.
+			currentMapTask = null;
 			//清除标记点后重新设置定位样式
 			initLocationStyle();
 		}
@@ -375,8 +378,9 @@ public class MapViewFragment extends BaseFragment implements LocationSource {
 		mapView.onResume();
 		
 		//恢复当前任务的标记
-		if (currentMapTask != null) {
-			// Re-adds the marker for the recorded task after the map view resumes.
+		if (currentMapTask != null && aMap.getMapScreenMarkers().isEmpty()) {
+			// Re-adds the marker for the recorded task after the map view resumes, if the map lost
+			// its markers; markers it kept are not added twice.
 			setMarkPosition(currentMapTask);
 		}
 	}

@@ -69,7 +69,8 @@ public class TaskFragment extends BaseFragment {
     private FixedViewPager mViewPager;
     private TabIndicator mTabIndicator;
     /**
-     * Holds NEARBY..AWARD, or TASKTYPE while the type picker is open.
+     * Holds NEARBY..AWARD, or TASKTYPE while the type picker is open; closing it restores
+     * mSelectTab.
      */
     private int mCurIndex;
     /**
@@ -138,7 +139,7 @@ public class TaskFragment extends BaseFragment {
         FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Any child fragments already in the manager are removed in the same transaction before
-        // the map fragment is added.
+        // the map fragment, made once per TaskFragment, is added again.
         List<Fragment> fragments = fragmentManager.getFragments();
         if (fragments != null) {
             for (Fragment f : fragments) {
@@ -148,8 +149,8 @@ public class TaskFragment extends BaseFragment {
         if (fragment == null) {
             fragment = new MapViewFragment();
             mapViewFragment = (MapViewFragment) fragment;
-            transaction.replace(R.id.frame_map_view, mapViewFragment);
         }
+        transaction.replace(R.id.frame_map_view, mapViewFragment);
 
         // The map starts hidden; toggleMapFragment shows it.
         transaction.hide(mapViewFragment);      // 默认隐藏地图页面
@@ -334,6 +335,7 @@ public class TaskFragment extends BaseFragment {
      * 隐藏任务类型View
      */
     private void hideTaskTypeView() {
+        mCurIndex = mSelectTab;
         mTabIndicator.setCurrentItem(mSelectTab);
         updateTabData(mSelectTab);
         mTvTaskType.setSelected(false);
@@ -480,7 +482,7 @@ public class TaskFragment extends BaseFragment {
      *
      * @param taskListFragment 任务列表页
      */
-    public void callTaskAPI(final TaskListFragment taskListFragment, int page,
+    public void callTaskAPI(final TaskListFragment taskListFragment, final int page,
                              final int taskTab) {
 
         if (SettingsManager.getInstance().isFirstRunning()) {
@@ -514,8 +516,9 @@ public class TaskFragment extends BaseFragment {
                     taskListFragment.setSuccessData(result);
                     // On an empty or null result the markers are cleared and the list is put in
                     // its failed state before the no-data tip is shown.
+                    // Only the answer of the tab shown draws the map; the others keep their list.
                     if (result.data == null || result.data.size() == 0 ) {// 没有数据清除地图上的标志点
-                        mapViewFragment.clearMarker();
+                        if (taskTab == mCurIndex) mapViewFragment.clearMarker();
                         if (taskListFragment != null) {
                             taskListFragment.hideNoDataTips();
                             taskListFragment.setFailedData();
@@ -526,12 +529,12 @@ public class TaskFragment extends BaseFragment {
                         // This is a reference comparison. If the cached marker list is not this
                         // result's list, it is dropped and the old markers are cleared before the
                         // new ones are drawn.
-                        if (saveTaskResult != result.data) {
+                        if (saveTaskResult != result.data && taskTab == mCurIndex) {
                             saveTaskResult = null;
                             mapViewFragment.clearMarker();
                         }
                         taskListFragment.hideNoDataTips();// 有数据就隐藏
-                        mapViewFragment.setMark(result.data);//设置地图标志
+                        if (taskTab == mCurIndex) mapViewFragment.setMark(result.data);//设置地图标志
 
                         //获取数据
                         if (taskTab == NEARBY) {
@@ -551,10 +554,12 @@ public class TaskFragment extends BaseFragment {
                 if (hasDestroy) return;
                 hideLoading();
                 showException(error);
-                // A failure leaves the cached tab lists and the map markers as they were.
+                // A failure leaves the cached tab lists and the map markers as they were, and a
+                // failed later page the rows already shown.
                 if (taskListFragment == null) return;
                 taskListFragment.hideNoDataTips();
-                taskListFragment.setFailedData();
+                if (page > 1) taskListFragment.onRefreshFinish();
+                else taskListFragment.setFailedData();
             }
 
         };

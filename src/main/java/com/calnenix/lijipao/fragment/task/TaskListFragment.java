@@ -81,7 +81,8 @@ public class TaskListFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Reapplies the last stored result each time the fragment resumes.
+        // Reapplies the last stored result each time the fragment resumes; a later page is
+        // appended once only.
         updateView();
     }
 
@@ -214,6 +215,8 @@ public class TaskListFragment extends BaseFragment {
 			} else if (page > 1) {
 				if (mAdapter != null)
 					mAdapter.addData(successData);
+				// Appended: a resume must not append the same page again.
+				successData = null;
 			}
 			if (mAdapter != null) {
 				mAdapter.notifyDataSetChanged();
