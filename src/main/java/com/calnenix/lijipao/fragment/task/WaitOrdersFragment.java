@@ -307,8 +307,9 @@ public class WaitOrdersFragment extends BaseFragment {
 				// return null.
 				if(hasDestroy) return;
 				hideProgressDialog();
-				// A nonzero code hides the dialog but leaves the screen open with no message.
-				if (data.code == 0) {
+				// A nonzero code hides the dialog and leaves the screen open with the server's
+				// message.
+				if (!hasError(data)) {
 					ToastUtil.show(getActivity(), "取消任务成功");
 					getActivity().finish();
 				}
