@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -34,6 +36,7 @@ import com.calnenix.lijipao.activity.task.TaskDetailsActivity;
 import com.calnenix.lijipao.activity.task.WaitOrdersActivity;
 import com.calnenix.lijipao.model.JsonOrderPush;
 import com.calnenix.lijipao.model.Task;
+import com.calnenix.lijipao.model.dao.UserDao;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
@@ -43,8 +46,10 @@ import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -54,6 +59,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import stubserver.ApiServer;
 
 /** The Mine tab: the user's summary and the screens its entries open. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +113,9 @@ public class MineTest extends AppTestCase {
 		assertEquals(grabbed, tap(myTasks, R.id.lvPublisher, 1, ReceiveOrdersActivity.class));
 		assertEquals(open, tap(myTasks, R.id.lvPublisher, 2, WaitOrdersActivity.class));
 		assertEquals(running, tap(myTasks, R.id.lvRunner, 0, RunnerTaskDetailsActivity.class));
+		http("/taskApi/referApply", sessionOf(other, PASSWORD), "task_id", "" + running);
+		pullDown((PullToRefreshListView) myTasks.findViewById(R.id.lvRunner));
+		assertEquals(0, count(myTasks, R.id.lvRunner));
 	}
 
 	@Test
@@ -116,13 +126,52 @@ public class MineTest extends AppTestCase {
 			grab(me, publish(other, "跑腿" + i));
 		}
 		logIn(me, PASSWORD);
-		MyTaskActivity myTasks = launch(MyTaskActivity.class, new Intent());
+		ActivityController<MyTaskActivity> screen = Robolectric.buildActivity(MyTaskActivity.class, new Intent()).setup();
+		final MyTaskActivity myTasks = screen.get();
 		assertEquals("发布2", titles(myTasks, R.id.lvPublisher, 10).get(9));
 		assertEquals("跑腿2", titles(myTasks, R.id.lvRunner, 10).get(9));
 		pullUp((PullToRefreshListView) myTasks.findViewById(R.id.lvPublisher));
 		pullUp((PullToRefreshListView) myTasks.findViewById(R.id.lvRunner));
 		assertEquals("发布1", titles(myTasks, R.id.lvPublisher, 11).get(10));
 		assertEquals("跑腿1", titles(myTasks, R.id.lvRunner, 11).get(10));
+		screen.pause().stop().restart().resume();
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() throws Exception {
+				return answered() && count(myTasks, R.id.lvPublisher) == 10 && count(myTasks, R.id.lvRunner) == 10;
+			}
+		});
+	}
+
+	@Test
+	public void listsAndCreditBearAServerGoneOrRefusingTheSession() throws Exception {
+		logIn(signUp(PASSWORD), PASSWORD);
+		int port = Integer.parseInt(server.address().split(":")[1]);
+		server.stop();
+		MainActivity main = startMain();
+		main.findViewById(R.id.tvMine).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		main.findViewById(R.id.layoutUserCredit).performClick();
+		assertEquals(UserDao.getInstance(main).get().id, follow(main, UserCreditActivity.class).getIntent().getLongExtra("EXTRA_KEY_LONG", 0));
+
+		Activity myTasks = launch(MyTaskActivity.class, new Intent()), records = launch(IncomeAndExpenseActivity.class, new Intent());
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() throws Exception {
+				return answered();
+			}
+		});
+		shadowOf(Looper.getMainLooper()).idle();
+		PullToRefreshListView[] lists = { (PullToRefreshListView) myTasks.findViewById(R.id.lvPublisher), (PullToRefreshListView) myTasks.findViewById(R.id.lvRunner),
+				(PullToRefreshListView) records.findViewById(R.id.lvIncome), (PullToRefreshListView) records.findViewById(R.id.lvExpense) };
+		for (PullToRefreshListView list : lists) {
+			pullUp(list);
+		}
+		// The server is back but knows no session: it answers "请先登录".
+		server = ApiServer.start(port);
+		for (PullToRefreshListView list : lists) {
+			pullDown(list);
+		}
 	}
 
 	@Test
@@ -315,6 +364,30 @@ public class MineTest extends AppTestCase {
 			out.add(((Task) lv.getItemAtPosition(lv.getHeaderViewsCount() + i)).title);
 		}
 		return out;
+	}
+
+	/** How many rows a list of the screen holds now. */
+	private static int count(Activity a, int id) {
+		ListView lv = ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
+		return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+	}
+
+	/** Drags a pull list down from its first row, as a finger does to reload it, and waits for the answer. */
+	private static void pullDown(final PullToRefreshListView view) throws Exception {
+		long t = SystemClock.uptimeMillis();
+		float x = view.getWidth() / 2f, y = view.getHeight() * 0.1f;
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + view.getHeight() * i * 0.08f, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, view.getHeight() * 0.9f, 0));
+		assertTrue("the list did not start reloading", view.isRefreshing());
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return !view.isRefreshing();
+			}
+		});
 	}
 
 	/** Taps a row; returns the id of the task that the screen it opens was handed. */

@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +20,7 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 import com.calnenix.lijipao.AppTestCase;
+import com.calnenix.lijipao.Constants;
 import com.calnenix.lijipao.R;
 import com.calnenix.lijipao.activity.MainActivity;
 import com.calnenix.lijipao.activity.task.RunnerTaskDetailsActivity;
@@ -24,7 +29,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -114,7 +121,8 @@ public class TaskTabTest extends AppTestCase {
 	@Test
 	public void mapShowsAMarkerPerTaskWhoseWindowOpensTheTask() throws Exception {
 		publishTwo();
-		MainActivity main = startMain();
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+		MainActivity main = screen.get();
 		waitForRows(main, 0, 2);
 		main.findViewById(R.id.ivLeft).performClick();
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -131,6 +139,45 @@ public class TaskTabTest extends AppTestCase {
 		Intent opened = shadowOf(main).getNextStartedActivity();
 		assertEquals(RunnerTaskDetailsActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals("买咖啡", ((Task) opened.getSerializableExtra("KEY_DATA")).title);
+
+		screen.pause().stop().restart().resume();
+		assertEquals(2, map.getMapScreenMarkers().size());
+		main.findViewById(R.id.ivLeft).performClick();
+		main.findViewById(R.id.tvTaskType).performClick();
+		main.findViewById(R.id.tvBuy).performClick();
+		waitForRows(main, 0, 1);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		main.findViewById(R.id.ivLeft).performClick();
+		assertEquals(1, map.getMapScreenMarkers().size());
+	}
+
+	@Test
+	public void leavingTheScreenStopsTheLocationAndComingBackKeepsTheList() throws Exception {
+		String cookie = sessionOf(signUp("secret1"), "secret1");
+		for (int i = 1; i <= 11; i++) {
+			publish(cookie, 1, "买咖啡" + i, 10, 39.909, 116.398);
+		}
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+		MainActivity main = screen.get();
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		screen.pause().stop();
+		final int[] fixes = { 0 };
+		LocalBroadcastManager.getInstance(main).registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				fixes[0]++;
+			}
+		}, new IntentFilter(Constants.BROADCAST_MAP_RECEIVE));
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		assertEquals(0, fixes[0]);
+		screen.restart().resume();
+		waitForRows(main, 0, 10);
+		assertTrue(fixes[0] > 0);
+
+		pullUp((PullToRefreshListView) tab(main, 0).getView().findViewById(R.id.lvTaskNearby));
+		waitForRows(main, 0, 11);
+		screen.pause().stop().restart().resume();
+		assertEquals(11, titles(main, 0).size());
 	}
 
 	@Test
