@@ -134,6 +134,7 @@ public class MineTest extends AppTestCase {
 		pullUp((PullToRefreshListView) myTasks.findViewById(R.id.lvRunner));
 		assertEquals("发布1", titles(myTasks, R.id.lvPublisher, 11).get(10));
 		assertEquals("跑腿1", titles(myTasks, R.id.lvRunner, 11).get(10));
+		// Back from another screen, each list shows its first page afresh.
 		screen.pause().stop().restart().resume();
 		waitFor(new Callable<Boolean>() {
 			@Override
@@ -164,6 +165,7 @@ public class MineTest extends AppTestCase {
 		shadowOf(Looper.getMainLooper()).idle();
 		PullToRefreshListView[] lists = { (PullToRefreshListView) myTasks.findViewById(R.id.lvPublisher), (PullToRefreshListView) myTasks.findViewById(R.id.lvRunner),
 				(PullToRefreshListView) records.findViewById(R.id.lvIncome), (PullToRefreshListView) records.findViewById(R.id.lvExpense) };
+		// No page held: a pull-up asks for none, and the pull ends.
 		for (PullToRefreshListView list : lists) {
 			pullUp(list);
 		}

@@ -140,6 +140,7 @@ public class TaskTabTest extends AppTestCase {
 		assertEquals(RunnerTaskDetailsActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals("买咖啡", ((Task) opened.getSerializableExtra("KEY_DATA")).title);
 
+		// Back from another screen, and after the type picker, the map shows the tab's tasks once each.
 		screen.pause().stop().restart().resume();
 		assertEquals(2, map.getMapScreenMarkers().size());
 		main.findViewById(R.id.ivLeft).performClick();
@@ -159,6 +160,7 @@ public class TaskTabTest extends AppTestCase {
 		}
 		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
 		MainActivity main = screen.get();
+		// Left within a second of its start, the screen runs no location until it is back.
 		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 		screen.pause().stop();
 		final int[] fixes = { 0 };
