@@ -206,7 +206,11 @@ public class TaskDetailsActivity extends RongCloudBaseActivity {
             taskType = task.type;
             taskStatus = task.taskStatus;
             // The runner follows the task shown, so a reloaded task without one leaves none.
-            runner = task.runner;
+            if (task.runner != null) {
+                runner = task.runner;
+            } else {
+                runner = null;
+            }
 
             // Order matters here. updateStatus runs after updateType, and setDataView runs after
             // updateStatus, so a rated task (isUserRating == 1) keeps the evaluate button hidden
