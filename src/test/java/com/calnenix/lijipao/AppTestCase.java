@@ -29,6 +29,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import cn.jpush.android.api.JPushInterface;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -91,6 +92,20 @@ public abstract class AppTestCase {
 		setStatic(APIManager.class, "domianInstance", null);
 		RuntimeEnvironment.getApplication().onCreate();
 		SettingsManager.setHost(server.address());
+	}
+
+	/**
+	 * A test ends with no request in flight and its answers run, so no late answer reaches a
+	 * screen of this test while the next one runs.
+	 */
+	@After
+	public void settle() throws Exception {
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() throws Exception {
+				return answered() && shadowOf(Looper.getMainLooper()).isIdle();
+			}
+		});
 	}
 
 	private static void setStatic(Class<?> type, String field, Object value) throws Exception {
