@@ -203,6 +203,26 @@ public abstract class AppTestCase {
 		});
 	}
 
+	/** Drags a pull list down from its first row, as a finger does to reload it, and waits for the answer. */
+	protected static void pullDown(final PullToRefreshListView view) throws Exception {
+		long t = SystemClock.uptimeMillis();
+		float x = view.getWidth() / 2f, y = view.getHeight() * 0.1f;
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + view.getHeight() * i * 0.08f, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, view.getHeight() * 0.9f, 0));
+		if (!view.isRefreshing()) {
+			throw new AssertionError("the list did not start reloading");
+		}
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return !view.isRefreshing();
+			}
+		});
+	}
+
 	protected static void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
 	}

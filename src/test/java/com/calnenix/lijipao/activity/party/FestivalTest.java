@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -149,20 +147,7 @@ public class FestivalTest extends AppTestCase {
 		if (up) {
 			pullUp(view);
 		} else {
-			long t = SystemClock.uptimeMillis();
-			float x = view.getWidth() / 2f, y = view.getHeight() * 0.1f;
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-			for (int i = 1; i <= 10; i++) {
-				view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y * (1 + i * 0.8f), 0));
-			}
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y * 9, 0));
-			assertTrue(view.isRefreshing());
-			waitFor(new Callable<Boolean>() {
-				@Override
-				public Boolean call() {
-					return !view.isRefreshing();
-				}
-			});
+			pullDown(view);
 		}
 		APIManager.setApiUrl(server.address());
 		assertEquals("请求数据失败，请重试", ShadowToast.getTextOfLatestToast());

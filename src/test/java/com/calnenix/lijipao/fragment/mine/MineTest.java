@@ -1,7 +1,6 @@
 package com.calnenix.lijipao.fragment.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,8 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -262,21 +259,8 @@ public class MineTest extends AppTestCase {
 		String address = server.address();
 		server.stop();
 		server = ApiServer.start(Integer.parseInt(address.substring(address.indexOf(':') + 1)));
-		PullToRefreshListView list = (PullToRefreshListView) records.findViewById(R.id.lvWithDrawals);
-		long t = SystemClock.uptimeMillis();
-		float x = list.getWidth() / 2f, h = list.getHeight();
-		for (int i = 0; i <= 11; i++) {
-			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, action, x, h * (0.1f + i * 0.07f), 0));
-		}
-		assertTrue(list.isRefreshing());
-		waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return "请先登录".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
-		assertFalse(list.isRefreshing());
+		pullDown((PullToRefreshListView) records.findViewById(R.id.lvWithDrawals));
+		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 		// That answer logged the user out; the balance screen, built again, has no stored user.
 		MyBalanceActivity balance = launch(MyBalanceActivity.class, new Intent());
 		assertEquals(View.GONE, balance.findViewById(R.id.tvApplayWithdraw).getVisibility());
@@ -402,24 +386,6 @@ public class MineTest extends AppTestCase {
 	private static int count(Activity a, int id) {
 		ListView lv = ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
 		return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
-	}
-
-	/** Drags a pull list down from its first row, as a finger does to reload it, and waits for the answer. */
-	private static void pullDown(final PullToRefreshListView view) throws Exception {
-		long t = SystemClock.uptimeMillis();
-		float x = view.getWidth() / 2f, y = view.getHeight() * 0.1f;
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 10; i++) {
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + view.getHeight() * i * 0.08f, 0));
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, view.getHeight() * 0.9f, 0));
-		assertTrue("the list did not start reloading", view.isRefreshing());
-		waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return !view.isRefreshing();
-			}
-		});
 	}
 
 	/** Taps a row; returns the id of the task that the screen it opens was handed. */
