@@ -1,5 +1,7 @@
 // Stand-in for the app's HTTP API server: every path of api/REST.java and api/DOMAINREST.java and
 // the web pages the app opens, on JDK com.sun.net.httpserver and Gson, with its state in memory.
+// It speaks HTTPS, as the app asks, with a certificate for 127.0.0.1 that tls() makes; a client
+// trusts it through tls() (the phone's trust store).
 //
 // ApiServer server = ApiServer.start();  // a free loopback port; each start has a fresh state
 // server.address();                      // "127.0.0.1:PORT", the app's host (SettingsManager, APIManager.setApiUrl)
@@ -26,8 +28,11 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -35,6 +40,8 @@ import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.net.InetSocketAddress;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
@@ -46,6 +53,10 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 public class ApiServer {
 	static final int PAGE_SIZE = 10;
 	static final String WX_APP_ID = "wx_lijipao", WX_PARTNER_ID = "1000000001", WX_KEY = "stubserver";
@@ -55,6 +66,8 @@ public class ApiServer {
 	 * byte, so U+0143 goes out as 'C' and is spared the lower-casing.
 	 */
 	private static final String SET_COOKIE = "Set-\u0143ookie";
+
+	private static SSLContext tls;
 
 	private final HttpServer http;
 	private final File logFile;
@@ -67,8 +80,10 @@ public class ApiServer {
 	final Tasks tasks = new Tasks(this);
 	final Festival festival = new Festival(this);
 
-	private ApiServer(int port) throws IOException {
-		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+	private ApiServer(int port) throws IOException, GeneralSecurityException {
+		HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+		http = https;
 		http.createContext("/", new HttpHandler() {
 			@Override
 			public void handle(HttpExchange ex) throws IOException {
@@ -87,9 +102,45 @@ public class ApiServer {
 	public static ApiServer start(int port) {
 		try {
 			return new ApiServer(port);
-		} catch (IOException e) {
+		} catch (IOException | GeneralSecurityException e) {
 			throw new IllegalStateException("API server did not start", e);
 		}
+	}
+
+	/**
+	 * The TLS context of the server and of a client that trusts it: a key pair and a self-signed
+	 * certificate for 127.0.0.1, made once a process by the JDK's keytool.
+	 */
+	public static synchronized SSLContext tls() throws IOException, GeneralSecurityException {
+		if (tls == null) {
+			File store = File.createTempFile("stubserver-", ".p12");
+			store.delete();
+			store.deleteOnExit();
+			Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(), "-genkeypair",
+					"-alias", "stubserver", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650", "-dname", "CN=127.0.0.1",
+					"-ext", "SAN=ip:127.0.0.1", "-storetype", "PKCS12", "-keystore", store.getPath(), "-storepass", "stubserver")
+					.redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+			try {
+				if (keytool.waitFor() != 0) {
+					throw new IOException("keytool made no key");
+				}
+			} catch (InterruptedException e) {
+				throw new IOException(e);
+			}
+			char[] password = "stubserver".toCharArray();
+			KeyStore keys = KeyStore.getInstance("PKCS12");
+			InputStream in = new FileInputStream(store);
+			keys.load(in, password);
+			in.close();
+			KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			keyManagers.init(keys, password);
+			TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+			trustManagers.init(keys);
+			SSLContext context = SSLContext.getInstance("TLS");
+			context.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+			tls = context;
+		}
+		return tls;
 	}
 
 	public void stop() {

@@ -52,6 +52,8 @@ import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import stubserver.ApiServer;
 
 /**
@@ -70,6 +72,8 @@ public abstract class AppTestCase {
 			server.stop();
 		}
 		server = ApiServer.start();
+		// The phone trusts the stub server's certificate.
+		HttpsURLConnection.setDefaultSSLSocketFactory(ApiServer.tls().getSocketFactory());
 		System.setProperty("amap.lat", "39.908823");
 		System.setProperty("amap.lng", "116.397470");
 		System.setProperty("amap.city", "北京市");
@@ -276,7 +280,7 @@ public abstract class AppTestCase {
 
 	/** Calls the stub server directly, as another phone or a payment provider would. */
 	protected static String http(String path, String cookie, String... form) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://" + server.address() + path).openConnection();
+		HttpURLConnection c = (HttpURLConnection) new URL("https://" + server.address() + path).openConnection();
 		c.setRequestMethod("POST");
 		c.setDoOutput(true);
 		if (cookie != null) {
@@ -308,7 +312,7 @@ public abstract class AppTestCase {
 
 	/** The session cookie of another phone that logs in, for acting as that user on the server. */
 	protected static String sessionOf(String phone, String password) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://" + server.address() + "/userApi/login").openConnection();
+		HttpURLConnection c = (HttpURLConnection) new URL("https://" + server.address() + "/userApi/login").openConnection();
 		c.setRequestMethod("POST");
 		c.setDoOutput(true);
 		c.getOutputStream().write(("phone=" + phone + "&password=" + MD5.encode(password)).getBytes(StandardCharsets.UTF_8));
@@ -364,7 +368,7 @@ public abstract class AppTestCase {
 
 	/** Calls the stub server with a multipart form, a small picture under fileField, as the app's uploads send it. */
 	protected static String upload(String path, String cookie, String fileField, String... form) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://" + server.address() + path).openConnection();
+		HttpURLConnection c = (HttpURLConnection) new URL("https://" + server.address() + path).openConnection();
 		c.setRequestMethod("POST");
 		c.setDoOutput(true);
 		c.setRequestProperty("Cookie", cookie);

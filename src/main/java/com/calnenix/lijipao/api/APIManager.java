@@ -104,11 +104,11 @@ public class APIManager {
 	}
 
 	public static String getBaseUrl() {
-		return "http://" + API_URL;
+		return "https://" + API_URL;
 	}
 
 	public static String getDomianUrl() {
-		return "http://" + API_URL;
+		return "https://" + API_URL;
 	}
 
 	private static ErrorHandler myErrorHandler() {

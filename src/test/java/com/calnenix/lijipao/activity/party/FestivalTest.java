@@ -180,7 +180,7 @@ public class FestivalTest extends AppTestCase {
 		});
 		// The first page shows the event's page that the server serves.
 		String page = "/FestivalApi/viewContent?festival_task_id=1";
-		assertEquals("http://" + server.address() + page, shadowOf((WebView) detail.findViewById(R.id.wbvDetail)).getLastLoadedUrl());
+		assertEquals("https://" + server.address() + page, shadowOf((WebView) detail.findViewById(R.id.wbvDetail)).getLastLoadedUrl());
 		assertTrue(http(page, null).contains("选好口味下单"));
 
 		// A failed pull-up takes back its page: the next one brings the 11th comment.

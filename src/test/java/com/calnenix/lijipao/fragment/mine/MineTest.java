@@ -347,7 +347,7 @@ public class MineTest extends AppTestCase {
 
 	private static String page(Activity a, int id) throws Exception {
 		String url = shadowOf((WebView) a.findViewById(id)).getLastLoadedUrl();
-		return http(url.substring(("http://" + server.address()).length()), null);
+		return http(url.substring(("https://" + server.address()).length()), null);
 	}
 
 	/** The list view of the screen, once it holds count rows. */
