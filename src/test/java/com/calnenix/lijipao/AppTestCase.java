@@ -189,35 +189,25 @@ public abstract class AppTestCase {
 			list.scrollListBy(list.getHeight() / 2);
 		}
 		list.scrollListBy(list.getHeight() / 2);
-		long t = SystemClock.uptimeMillis();
-		float x = view.getWidth() / 2f, y = view.getHeight() * 0.9f;
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 10; i++) {
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y * (1 - i * 0.08f), 0));
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y * 0.2f, 0));
-		if (!view.isRefreshing()) {
-			throw new AssertionError("the list did not start loading its next page");
-		}
-		waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return !view.isRefreshing();
-			}
-		});
+		drag(view, 0.9f, 0.18f, "the list did not start loading its next page");
 	}
 
 	/** Drags a pull list down from its first row, as a finger does to reload it, and waits for the answer. */
 	protected static void pullDown(final PullToRefreshListView view) throws Exception {
+		drag(view, 0.1f, 0.9f, "the list did not start reloading");
+	}
+
+	/** A finger's drag between two heights (fractions of the list's), in ten moves; then waits until the list has its answer. */
+	private static void drag(final PullToRefreshListView view, float from, float to, String notStarted) throws Exception {
 		long t = SystemClock.uptimeMillis();
-		float x = view.getWidth() / 2f, y = view.getHeight() * 0.1f;
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		float x = view.getWidth() / 2f, h = view.getHeight();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, h * from, 0));
 		for (int i = 1; i <= 10; i++) {
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + view.getHeight() * i * 0.08f, 0));
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, h * (from + (to - from) * i / 10), 0));
 		}
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, view.getHeight() * 0.9f, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, h * to, 0));
 		if (!view.isRefreshing()) {
-			throw new AssertionError("the list did not start reloading");
+			throw new AssertionError(notStarted);
 		}
 		waitFor(new Callable<Boolean>() {
 			@Override
