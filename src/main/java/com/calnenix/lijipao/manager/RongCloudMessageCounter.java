@@ -27,12 +27,12 @@ import org.apache.commons.io.IOUtils;
 /**
  * 监听融云广播消息，并对与任务关联的广播消息计数。
  */
-public final class RongCloudMessageCounter__Unused {
+public final class RongCloudMessageCounter {
 
     /**
      * Created once by init; getInstance returns null until init has run.
      */
-    private static RongCloudMessageCounter__Unused instance;
+    private static RongCloudMessageCounter instance;
 
     private static final String FILE_NAME = "UnReadTaskMessage";
 
@@ -42,7 +42,7 @@ public final class RongCloudMessageCounter__Unused {
     /**
      * Holds the application context, so the singleton never keeps an Activity alive.
      */
-    private RongCloudMessageCounter__Unused(Context context) {
+    private RongCloudMessageCounter(Context context) {
         mContext = context.getApplicationContext();
         mUnreadTaskMessages = new HashMap<Integer, Integer>();
     }
@@ -52,11 +52,11 @@ public final class RongCloudMessageCounter__Unused {
      */
     public static void init(Context context) {
         if (instance == null) {
-            instance = new RongCloudMessageCounter__Unused(context);
+            instance = new RongCloudMessageCounter(context);
         }
     }
 
-    public static RongCloudMessageCounter__Unused getInstance() {
+    public static RongCloudMessageCounter getInstance() {
         return instance;
     }
 
