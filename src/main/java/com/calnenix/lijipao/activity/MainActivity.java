@@ -239,8 +239,7 @@ public class MainActivity extends BaseActivity {
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int idGet = v.getId();
-                switch (idGet) {
+                switch (v.getId()) {
                     case R.id.ivLeft:
                         clickHeadLeft();
                         break;

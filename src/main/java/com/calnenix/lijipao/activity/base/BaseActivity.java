@@ -78,7 +78,7 @@ public class BaseActivity extends FragmentActivity {
     // 头部View
     private ActivityHeaderView mActivityHeaderView;
 
-    public MyApplication getStoreSecretaryApplication() {
+    public MyApplication getMyApplication() {
         return (MyApplication) getApplication();
     }
 
@@ -104,8 +104,8 @@ public class BaseActivity extends FragmentActivity {
         mActivityHeaderView.isLeftLayoutVisible(isShow);
     }
 
-    public void setHeaderTitleBarBg(int redId) {
-        mActivityHeaderView.setHeaderLayout(redId);
+    public void setHeaderTitleBarBg(int resId) {
+        mActivityHeaderView.setHeaderLayout(resId);
     }
 
     /**
@@ -439,9 +439,7 @@ public class BaseActivity extends FragmentActivity {
         // The server message is toasted for every non-null result, including successful ones. Code
         // 0 means success, and a null result counts as no error.
         if (null != result) {
-            int errType = result.code;
-            String errMsg = result.message;
-            checkErrorData(errType, errMsg);
+            checkErrorData(result.code, result.message);
             return 0 != result.code;
         }
         return false;
@@ -455,9 +453,7 @@ public class BaseActivity extends FragmentActivity {
      */
     public boolean hasError(RequestListResult listResult) {
         if (null != listResult) {
-            int errType = listResult.code;
-            String errMsg = listResult.message;
-            checkErrorData(errType, errMsg);
+            checkErrorData(listResult.code, listResult.message);
             return 0 != listResult.code;
         }
         return false;
@@ -474,7 +470,7 @@ public class BaseActivity extends FragmentActivity {
         switch (errType) {
             // Code 1 clears the stored user and broadcasts RECEIVER_NO_LOGIN. An activity in the
             // foreground turns that broadcast into a login redirect.
-            case 1:// 未登录
+            case RequestResult.CODE_NO_LOGIN:// 未登录
             {
                 UserDao.getInstance(this).logout();
                 LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("RECEIVER_NO_LOGIN"));

@@ -94,8 +94,8 @@ public class RongCloudChatActivity extends RongSecActivity {
 			return;
 		}
 		
-		String intentActionName = intent.getData().getScheme();
-		Log.e(TAG, intentActionName+"");
+		String scheme = intent.getData().getScheme();
+		Log.e(TAG, scheme+"");
 		Uri uri = intent.getData();
 		if (uri != null) {
 			uri.getQueryParameter("push");

@@ -112,7 +112,6 @@ public class LoginActivity extends BaseActivity {
 						if (result.code == 0) { // 登陆成功
 							if (result.data != null) {
 								if (noRongCloud) {
-									String phone = result.data.phone;
 									ToastUtil.show(LoginActivity.this, "登录成功");
 									gotoMain();
 								} else {

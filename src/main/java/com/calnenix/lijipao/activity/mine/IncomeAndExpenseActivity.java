@@ -64,8 +64,8 @@ public class IncomeAndExpenseActivity extends BaseActivity {
 	 * 初始化ViewPager
 	 */
 	private void initViewPager(){
-		MyFragmentPagerAdapter myTaskAdapter=new MyFragmentPagerAdapter(getSupportFragmentManager());
-		myTaskAdapter.setFragmentBuilder(new MyFragmentPagerAdapter.MyFragmentBuilder() {
+		MyFragmentPagerAdapter adapter=new MyFragmentPagerAdapter(getSupportFragmentManager());
+		adapter.setFragmentBuilder(new MyFragmentPagerAdapter.MyFragmentBuilder() {
 			public int fragmentCount() {
 				return 2;
 			}
@@ -84,7 +84,7 @@ public class IncomeAndExpenseActivity extends BaseActivity {
 				return fragment;
 			}
 		});
-		mViewPager.setAdapter(myTaskAdapter);
+		mViewPager.setAdapter(adapter);
 		mTabIndicator.setViewPager(mViewPager);
 		
 		//设置第一次界面

@@ -1,6 +1,7 @@
 package com.calnenix.lijipao.activity.mine;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
@@ -41,7 +42,7 @@ public class RunnerAgreementActivity extends BaseActivity {
 		wbvAgreement.setWebViewClient(new MyWebViewClient());
 		wbvAgreement.getSettings().setJavaScriptEnabled(true);
 		// A transparent WebView background lets the layout behind it show through.
-		wbvAgreement.setBackgroundColor(0);
+		wbvAgreement.setBackgroundColor(Color.TRANSPARENT);
 	    Drawable  background = wbvAgreement.getBackground(); 
 	    if(background != null){  
 	        background.setAlpha(0);  

@@ -1,6 +1,7 @@
 package com.calnenix.lijipao.activity.mine;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
@@ -46,7 +47,7 @@ public class UserCreditActivity extends BaseActivity {
 		mWebView = (WebView) findViewById(R.id.wbvUserCredit);
 		mWebView.setWebViewClient(new MyWebViewClient());
 		mWebView.getSettings().setJavaScriptEnabled(true);
-		mWebView.setBackgroundColor(0);
+		mWebView.setBackgroundColor(Color.TRANSPARENT);
 	    Drawable  background = mWebView.getBackground(); 
 	    if(background != null){  
 	        background.setAlpha(0);  
