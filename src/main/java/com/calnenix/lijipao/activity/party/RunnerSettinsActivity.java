@@ -78,10 +78,10 @@ public class RunnerSettinsActivity extends BaseActivity {
 
     private void setUp() {
         hideHeaderView();
-        getTipAndTip();
+        getTipAndDistance();
     }
 
-    private void getTipAndTip() {
+    private void getTipAndDistance() {
         tipOn = SettingsManager.getTipValue();
         positionTab = SettingsManager.getRSDistance();
         previousCheckValue = SettingsManager.getPreCheckValue();
@@ -93,13 +93,13 @@ public class RunnerSettinsActivity extends BaseActivity {
             toggleSwitch.setChecked(false);
         } else if (tipOn == 1) {
             toggleSwitch.setChecked(true);
-            if (positionTab == 5) {
+            if (positionTab == KM5) {
                 ivKm5.setSelected(true);
                 ivLocation5.setVisibility(View.VISIBLE);
-            } else if (positionTab == 10) {
+            } else if (positionTab == KM10) {
                 ivKm10.setSelected(true);
                 ivLocation10.setVisibility(View.VISIBLE);
-            } else if (positionTab == 20) {
+            } else if (positionTab == KM20) {
                 ivKm20.setSelected(true);
                 ivLocation20.setVisibility(View.VISIBLE);
             }

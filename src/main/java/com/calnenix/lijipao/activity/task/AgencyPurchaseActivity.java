@@ -164,7 +164,7 @@ public class AgencyPurchaseActivity extends BaseActivity implements View.OnClick
         rlDeliverStartTime.setVisibility(show ? View.VISIBLE : View.GONE);
         rlDeliverPhone.setVisibility(show ? View.VISIBLE : View.GONE);
         // initView reads the type field, so callers must set it first.
-        llBuyAddress.setVisibility(type == 4 ? View.GONE  : View.VISIBLE) ;
+        llBuyAddress.setVisibility(type == TASK_OTHER ? View.GONE  : View.VISIBLE) ;
         if (show) {
             tvPayTimeStr.setText(getString(R.string.deliver_end_time));
             tvPayTime.setHint("请选择送件时间");
@@ -193,7 +193,7 @@ public class AgencyPurchaseActivity extends BaseActivity implements View.OnClick
             rlImageArea.setVisibility(View.VISIBLE);
             tvUploadTip.setVisibility(View.VISIBLE);
             tvPayByRunner.setVisibility(View.VISIBLE);
-            if (type == 2) {
+            if (type == TASK_LINE) {
                 tvFromStr.setText("排队地点");
             } else {
                 tvFromStr.setText("购买地点");
@@ -238,7 +238,7 @@ public class AgencyPurchaseActivity extends BaseActivity implements View.OnClick
         etTitle.setText(StringUtil.null2EmptyString(task.title));
         tvPayTime.setText(ProcessTimeUtil.processTime(task.endTime));
         tvDeliverStartTime.setText(ProcessTimeUtil.processTime(task.deliverEndTime));
-        etTaskAward.setText(new StringBuilder(task.reward + "").toString());
+        etTaskAward.setText(task.reward + "");
         if (task.fromAddress != null) {
             etBuyAddress.setText(task.fromAddress.detail);
             etPhoneNumber.setText(task.fromAddress.phone);
@@ -273,7 +273,7 @@ public class AgencyPurchaseActivity extends BaseActivity implements View.OnClick
                 // Reopens the dialog at the last chosen or seeded time.
                 dateTimePickerDialog.setDatePicker(year1, month1 , day1);
                 dateTimePickerDialog.setTimePicker(hour1 , minute1);
-                dateTimePickerDialog.show();;
+                dateTimePickerDialog.show();
             }
         });
 
@@ -295,7 +295,7 @@ public class AgencyPurchaseActivity extends BaseActivity implements View.OnClick
                 });
                 dateTimePickerDialog.setDatePicker(year, month , day);
                 dateTimePickerDialog.setTimePicker(hour , minute);
-                dateTimePickerDialog.show();;
+                dateTimePickerDialog.show();
             }
         });
 
@@ -436,7 +436,6 @@ public class AgencyPurchaseActivity extends BaseActivity implements View.OnClick
                 }
                 // A lone "." becomes "0.", with the cursor after the dot.
                 if (s.toString().trim().substring(0).equals(".")) {
-                    // a leading "." becomes "0."
                     s = "0" + s;
                     editText.setText(s);
                     editText.setSelection(2);

@@ -329,9 +329,9 @@ public class PayOrderActivity extends BaseActivity {
      * The selected state is always the inverse of clickable, so the button background can show
      * when taps are ignored.
      */
-    private void setConfirmClickable(boolean isVisible) {
-        mTvConfirmPay.setClickable(isVisible);
-        mTvConfirmPay.setSelected(!isVisible);
+    private void setConfirmClickable(boolean clickable) {
+        mTvConfirmPay.setClickable(clickable);
+        mTvConfirmPay.setSelected(!clickable);
     }
 
     /**

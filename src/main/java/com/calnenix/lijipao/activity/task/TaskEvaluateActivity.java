@@ -1,6 +1,5 @@
 package com.calnenix.lijipao.activity.task;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -44,8 +43,7 @@ public class TaskEvaluateActivity extends BaseActivity {
         setTitle(getString(R.string.task_evaluate));
         setLeftIcon(R.drawable.sl_header_cancel);
 
-        Intent data = getIntent();
-        task = (Task) data.getSerializableExtra("KEY_DATA");
+        task = (Task) getIntent().getSerializableExtra("KEY_DATA");
     }
 
     private void registenListener() {
