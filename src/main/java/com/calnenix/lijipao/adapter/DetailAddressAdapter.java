@@ -64,7 +64,7 @@ public class DetailAddressAdapter extends BaseAdapter {
 
                 // A new listener is set on every bind so that a recycled row reports its current
                 // item. A null item leaves the row's old data and listener in place.
-                deatilAddressItem.setoNDetailAddressItemListener(new DeatilAddressItem.onDetailAddressItemListener() {
+                deatilAddressItem.setOnDetailAddressItemListener(new DeatilAddressItem.onDetailAddressItemListener() {
                     @Override
                     public void detailItemClick(PoiItem poiItem) {
 

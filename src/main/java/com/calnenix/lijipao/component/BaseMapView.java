@@ -278,7 +278,6 @@ public class BaseMapView extends RelativeLayout implements LocationSource,AMapLo
 							String cityName = reCodeResult.getRegeocodeAddress().getCity();
 							String districtName = reCodeResult.getRegeocodeAddress().getDistrict();
 							String township = reCodeResult.getRegeocodeAddress().getTownship();
-							reCodeResult.getRegeocodeAddress();
 							String mDistrict = reCodeResult.getRegeocodeAddress().getDistrict();
 							if(pItems!=null && !pItems.isEmpty()){
 								//给每一个都赋值
@@ -287,7 +286,6 @@ public class BaseMapView extends RelativeLayout implements LocationSource,AMapLo
 									poiItem.setAdName(districtName);
 									poiItem.setDirection(township);
 								}
-								PoiItem pItem = pItems.get(0);
 								
 								if (listener != null) {
 									

@@ -74,14 +74,11 @@ public class DeatilAddressItem extends RelativeLayout{
 		if(poiItem!=null){
 			poiItemItem = poiItem;
 			tvName.setText(poiItem.getTitle());
-			if(poiItem.getSnippet()!=null){
-				poiItem.getSnippet().equals("");
-			}
 			tvDetail.setText(String.format("%s%s%s%s", poiItem.getCityName(),poiItem.getAdName(),poiItem.getDirection(),StringUtil.null2EmptyString(poiItem.getSnippet())));
 		}
 	}
 	
-	public void setoNDetailAddressItemListener(onDetailAddressItemListener listener){
+	public void setOnDetailAddressItemListener(onDetailAddressItemListener listener){
 		this.listener = listener;
 	}
 

@@ -2,6 +2,7 @@ package com.calnenix.lijipao.component;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -51,7 +52,7 @@ public class PdFirstPagerView extends LinearLayout {
 		wbvDetail.setWebViewClient(new MyWebViewClient());
 		wbvDetail.getSettings().setJavaScriptEnabled(true);
 		// A transparent background lets the layout behind show through the page.
-		wbvDetail.setBackgroundColor(0);
+		wbvDetail.setBackgroundColor(Color.TRANSPARENT);
 		Drawable background = wbvDetail.getBackground();
 		if (background != null){
 			background.setAlpha(0);

@@ -46,7 +46,7 @@ public class TaskTypeView extends LinearLayout {
 		mTvQueue = (TextView) view.findViewById(R.id.tvQueue);
 		mTvDeliver = (TextView) view.findViewById(R.id.tvDeliver);
 		mTvOther = (TextView) view.findViewById(R.id.tvOther);
-		mVBlank = (View) view.findViewById(R.id.viewBlank);
+		mVBlank = view.findViewById(R.id.viewBlank);
 	}
 
 

@@ -130,11 +130,11 @@ public class LocationManager implements AMapLocationListener {
 	}
 	
 	public String getCity() {
-		String cityCode = sharedPreferences.getString("city", "城市定位中");
-		if (cityCode.equals("") || cityCode == null) {
-			cityCode = "城市定位中";
+		String city = sharedPreferences.getString("city", "城市定位中");
+		if (city.equals("") || city == null) {
+			city = "城市定位中";
 		}
-		return cityCode;
+		return city;
 	}
 
 	// 位置更新成功
