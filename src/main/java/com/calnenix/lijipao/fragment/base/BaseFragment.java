@@ -107,12 +107,11 @@ public abstract class BaseFragment extends Fragment {
 		// A null result counts as an error but shows no toast.
 		boolean hasError = true;
 		if (result != null) {
-			String message = result.message;
 			// The server message is toasted for every code, success included.
-			ToastUtil.show(getActivity(), message);
+			ToastUtil.show(getActivity(), result.message);
 			switch (result.code) {
 			// Code 1 logs the user out and broadcasts RECEIVER_NO_LOGIN locally.
-			case 1:
+			case RequestResult.CODE_NO_LOGIN:
 				UserDao.getInstance(getActivity()).logout();
 				LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("RECEIVER_NO_LOGIN"));
 				break;
@@ -134,11 +133,10 @@ public abstract class BaseFragment extends Fragment {
 		// succeeds.
 		boolean hasError = true;
 		if (result != null) {
-			String message = result.message;
-			ToastUtil.show(getActivity(), message);
+			ToastUtil.show(getActivity(), result.message);
 
 			switch (result.code) {
-			case 1:
+			case RequestListResult.CODE_NO_LOGIN:
 				UserDao.getInstance(getActivity()).logout();
 				LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("RECEIVER_NO_LOGIN"));
 				break;

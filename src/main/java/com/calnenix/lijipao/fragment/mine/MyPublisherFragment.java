@@ -153,7 +153,7 @@ public class MyPublisherFragment extends BaseFragment {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				Task task = (Task) parent.getAdapter().getItem(position);
-				if (task != null && task != null) {
+				if (task != null) {
 					onClickItem(task.id);
 				}
 			}
@@ -164,10 +164,10 @@ public class MyPublisherFragment extends BaseFragment {
 	 * Fetches a fresh copy of the task with the current location instead of opening the list item,
 	 * so routing uses the server's latest status.
 	 */
-	private void onClickItem(long uid) {
+	private void onClickItem(long taskId) {
 		double lat = LocationManager.getInstance().getLocationLatitude();
 		double lng = LocationManager.getInstance().getLocationLongitude();
-		APIManager.buildAPI(getActivity()).taskDetail(uid, lat, lng,
+		APIManager.buildAPI(getActivity()).taskDetail(taskId, lat, lng,
 				new Callback<RequestResult<Task>>() {
 			@Override
 			public void success(
@@ -181,8 +181,8 @@ public class MyPublisherFragment extends BaseFragment {
 
 				// Assumes the host activity is a BaseActivity; any other host throws
 				// ClassCastException here.
-				BaseActivity nativeActivity = (BaseActivity) getActivity();
-				if (nativeActivity.hasError(taskRequestResult)) {
+				BaseActivity baseActivity = (BaseActivity) getActivity();
+				if (baseActivity.hasError(taskRequestResult)) {
 					return;
 				}
 				Task data = taskRequestResult.data;

@@ -307,10 +307,10 @@ public class ReceiveOrdersFragment extends BaseFragment {
             rbSincerity.setRating((float) transfer0to3(runner.runnerCredit));
             // The badge shows only when isOfficialRunner is 1 and verifyState is 2.
             ivCertify .setVisibility((runner.isOfficialRunner == 1 && runner.verifyState == 2 ? View.VISIBLE: View.GONE));
-            setComment(tvPolitenessSize, (double) transfer0to3(runner.runnerPolite));
-            setComment(tvSpeedSize, (double) transfer0to3(runner.runnerSpeed));
-            setComment(tvTotalSize, (double) transfer0to3(runner.runnerAverage));
-            setComment(tvSinceritySize, (double) transfer0to3(runner.runnerCredit));
+            setComment(tvPolitenessSize, transfer0to3(runner.runnerPolite));
+            setComment(tvSpeedSize, transfer0to3(runner.runnerSpeed));
+            setComment(tvTotalSize, transfer0to3(runner.runnerAverage));
+            setComment(tvSinceritySize, transfer0to3(runner.runnerCredit));
         }
     }
 

@@ -53,7 +53,6 @@ public class TaskFragment extends BaseFragment {
     //地图
     private boolean isShowMap;
     private FrameLayout flayoutMapView;
-    private BaseFragment fragment;
     private MapViewFragment mapViewFragment;//地图碎片
 
     //获取地址的cityCode
@@ -146,9 +145,8 @@ public class TaskFragment extends BaseFragment {
                 transaction.remove(f);
             }
         }
-        if (fragment == null) {
-            fragment = new MapViewFragment();
-            mapViewFragment = (MapViewFragment) fragment;
+        if (mapViewFragment == null) {
+            mapViewFragment = new MapViewFragment();
         }
         transaction.replace(R.id.frame_map_view, mapViewFragment);
 

@@ -11,7 +11,6 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -120,7 +119,7 @@ public class TaskListFragment extends BaseFragment {
                 if (v == mIvToTop) {
                     // Below Honeycomb the button does nothing.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                        ((ListView)mLvNearby.getRefreshableView()).smoothScrollToPosition(0);
+                        mLvNearby.getRefreshableView().smoothScrollToPosition(0);
                     }
                 }
             }
@@ -152,8 +151,7 @@ public class TaskListFragment extends BaseFragment {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Taking the adapter from the clicked view keeps position aligned if the list
 				// wraps its adapter with header rows.
-				Adapter adapter = (Adapter) parent.getAdapter();
-				Task task = (Task) adapter.getItem(position);
+				Task task = (Task) parent.getAdapter().getItem(position);
 
 				Intent i = new Intent();
 				i.setClass(getActivity(), RunnerTaskDetailsActivity.class);

@@ -207,10 +207,9 @@ public class WaitOrdersFragment extends BaseFragment {
 
 			tvEndTime.setText(ProcessTimeUtil.processTime(task.endTime) + "前送达");
 			long currentTimeMillis = System.currentTimeMillis();
-			long endTimeMillis = task.endTime;
 			// endTime is in seconds, so the clock is converted to match. For example, endTime 1000
 			// and now 400 s give 600 s left.
-			long leftTime = endTimeMillis - currentTimeMillis/1000L;
+			long leftTime = task.endTime - currentTimeMillis/1000L;
 			// Clamped so an overdue task shows zero time left.
 			if (leftTime <= 0)
 				leftTime = 0;
@@ -302,7 +301,7 @@ public class WaitOrdersFragment extends BaseFragment {
 		APIManager.buildAPI(getActivity()).cancel(task.id, new Callback<RequestResult<?>>() {
 
 			@Override
-			public void success(RequestResult<?> data, Response arg1) {
+			public void success(RequestResult<?> data, Response response) {
 				// The callback may arrive after the fragment is destroyed, when getActivity may
 				// return null.
 				if(hasDestroy) return;
