@@ -38,7 +38,7 @@ public final class CalnenixRongIM {
 		}
 
 		Uri uri = builder.build();
-		Intent intent = new Intent("android.intent.action.VIEW", uri);
+		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		context.startActivity(intent);
 	}
 

@@ -61,7 +61,6 @@ public class LoginManager {
 	}
 
 	public boolean isLogin() {
-		String sessionStr = getLoginSession();
-		return !TextUtils.isEmpty(sessionStr);
+		return !TextUtils.isEmpty(getLoginSession());
 	}
 }

@@ -8,7 +8,6 @@ import cn.jpush.android.api.TagAliasCallback;
 
 import com.calnenix.lijipao.api.APIManager;
 import com.calnenix.lijipao.api.LoginManager;
-import com.calnenix.lijipao.api.REST;
 import com.calnenix.lijipao.api.RequestResult;
 import com.calnenix.lijipao.model.User;
 import com.calnenix.lijipao.util.Log;
@@ -85,14 +84,13 @@ public class UserDao {
 	 */
 	public User get() {
 		if (current == null || !current.isValidated()) {
-			Class<User> clazz = User.class;
 			try {
 				File fromFile = new File(filePath);
 				if (fromFile.exists()) {
 					byte[] byteData = FileUtils.readFileToByteArray(fromFile);
 					String json = new String(byteData, "utf-8");
 					
-					current = APIManager.GSON.fromJson(json, clazz);
+					current = APIManager.GSON.fromJson(json, User.class);
 				}
 			} catch (Exception e) {
 				Log.e(TAG, "get", e);
@@ -162,8 +160,7 @@ public class UserDao {
 	
 	
 	public void login(final String phone, String password, final Callback<RequestResult<User>> callback) {
-		REST api = APIManager.buildAPI(context);
-		api.userLogin(phone, MD5.encode(password), new Callback<RequestResult<User>>() {
+		APIManager.buildAPI(context).userLogin(phone, MD5.encode(password), new Callback<RequestResult<User>>() {
 
 			@Override
 			public void failure(RetrofitError error) {
@@ -179,7 +176,7 @@ public class UserDao {
 						String sessionId = null;
 						List<Header> headers = response.getHeaders();
 						for (Header h : headers) {
-							if ("Set-Cookie".equals(h.getName())) {
+							if (APIManager.SET_COOKIE_KEY.equals(h.getName())) {
 								sessionId = getSessionCookie(h.getValue());
 							}
 						}
@@ -204,8 +201,7 @@ public class UserDao {
 	
 	
 	public void refresh(Callback<RequestResult<User>> callback) {
-		REST api = APIManager.buildAPI(context);
-		api.userRefresh(callback);
+		APIManager.buildAPI(context).userRefresh(callback);
 	}
 	
 	
