@@ -38,7 +38,7 @@ public class StartTest extends AppTestCase {
 
 	private static SplashActivity launcher() {
 		Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.calnenix.lijipao");
-		return (SplashActivity) Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
 	}
 
 	@Test

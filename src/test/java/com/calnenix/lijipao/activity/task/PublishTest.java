@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-/** Issue 9: publishing errands from the post button, and picking a place on the map. */
+/** Publishing errands from the post button, and picking a place on the map. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest extends AppTestCase {
 

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
-/** Issue 10: the publisher's screens after publishing: wait, choose the runner, pay, follow the task, codes, rate, refund. */
+/** The publisher's screens after publishing: wait, choose the runner, pay, follow the task, codes, rate, refund. */
 @RunWith(RobolectricTestRunner.class)
 public class PublisherTest extends AppTestCase {
 
@@ -140,7 +140,7 @@ public class PublisherTest extends AppTestCase {
 	@Test
 	public void waitsForARunnerThenSeesWhoGrabbedItAndWaitsForAnother() throws Exception {
 		String me = signUp(PASSWORD);
-		long id = publishAs(me, 1, 20);
+		publishAs(me, 1, 20);
 		final WaitOrdersActivity wait = openFromMyTasks(me, WaitOrdersActivity.class).get();
 		assertTrue(shows(wait, "等待跑腿接单").call());
 		final String left = text(wait, R.id.tvTime);

@@ -330,7 +330,6 @@ public class MineTest extends AppTestCase {
 		assertEquals("版本 1.0", text(about, R.id.tvVersion));
 	}
 
-	/** The page the screen's web view loaded, as the stub server serves it. */
 	/** Logs the phone in and opens the Mine tab, once it shows the balance that the server answers. */
 	private static MainActivity mineTabWithBalance(String phone, final String balance) throws Exception {
 		logIn(phone, PASSWORD);
@@ -345,6 +344,7 @@ public class MineTest extends AppTestCase {
 		return main;
 	}
 
+	/** The page the screen's web view loaded, as the stub server serves it. */
 	private static String page(Activity a, int id) throws Exception {
 		String url = shadowOf((WebView) a.findViewById(id)).getLastLoadedUrl();
 		return http(url.substring(("https://" + server.address()).length()), null);
