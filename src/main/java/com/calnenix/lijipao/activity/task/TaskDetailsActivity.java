@@ -206,11 +206,7 @@ public class TaskDetailsActivity extends RongCloudBaseActivity {
             taskType = task.type;
             taskStatus = task.taskStatus;
             // The runner follows the task shown, so a reloaded task without one leaves none.
-            if (task.runner != null) {
-                runner = task.runner;
-            } else {
-                runner = null;
-            }
+            runner = task.runner;
 
             // Order matters here. updateStatus runs after updateType, and setDataView runs after
             // updateStatus, so a rated task (isUserRating == 1) keeps the evaluate button hidden
