@@ -346,6 +346,16 @@ public abstract class AppTestCase {
 		assertEquals("success", http("/PayApi/notify", null, "out_trade_no", String.format("T%08d", task), "total_fee", fee));
 	}
 
+	/** How many times the server's log holds this text. */
+	protected static int logCount(String text) throws Exception {
+		return new String(Files.readAllBytes(server.logFile().toPath()), StandardCharsets.UTF_8).split(text, -1).length - 1;
+	}
+
+	/** The rows of a list, its header and footer aside; none while it has no adapter. */
+	protected static int rows(ListView list) {
+		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
 	/** The last SMS code the server sent to the phone, read from its log. */
 	protected static String smsCode(String phone) throws Exception {
 		String code = null;

@@ -24,8 +24,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -82,15 +80,15 @@ public class StartTest extends AppTestCase {
 			}
 		});
 		assertEquals(2, refusals());
-		final int reports = count("setLocationGps 0");
+		final int reports = logCount("setLocationGps 0");
 		ShadowLooper.idleMainLooper(120, TimeUnit.SECONDS);
 		waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() throws Exception {
-				return answered() && count("setLocationGps 0") >= reports + 2;
+				return answered() && logCount("setLocationGps 0") >= reports + 2;
 			}
 		});
-		assertEquals(reports + 2, count("setLocationGps 0"));
+		assertEquals(reports + 2, logCount("setLocationGps 0"));
 	}
 
 	/** How many "not served" dialogs have been shown. */
@@ -102,11 +100,6 @@ public class StartTest extends AppTestCase {
 			}
 		}
 		return n;
-	}
-
-	/** How many lines of the server's log hold this text. */
-	private static int count(String text) throws Exception {
-		return new String(Files.readAllBytes(server.logFile().toPath()), StandardCharsets.UTF_8).split(text, -1).length - 1;
 	}
 
 	/** The view with this id on the page that the intro shows now (pages lie side by side). */

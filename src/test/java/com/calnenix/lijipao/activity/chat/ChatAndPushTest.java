@@ -219,7 +219,7 @@ public class ChatAndPushTest extends AppTestCase {
 		dialogOn(main).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(shows(main, "已认证"));
 
-		final int loads = requests("listMyPublish");
+		final int loads = logCount("/listMyPublish ");
 		main.findViewById(R.id.layoutMyPublished).performClick();
 		MyTaskActivity myTasks = follow(main, MyTaskActivity.class);
 		final ListView list = list(myTasks, R.id.lvPublisher);
@@ -227,11 +227,11 @@ public class ChatAndPushTest extends AppTestCase {
 		waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() throws Exception {
-				return requests("listMyPublish") == loads + 2 && answered() && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2;
+				return logCount("/listMyPublish ") == loads + 2 && answered() && rows(list) == 2;
 			}
 		});
 		push("任务已取消", "{\"id_string\":\"" + other + "\",\"task_status\":1}");
-		assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+		assertEquals(1, rows(list));
 		assertEquals(taskId, ((Task) list.getItemAtPosition(list.getHeaderViewsCount())).id);
 		assertNull(dialogOn(myTasks));
 	}
@@ -387,15 +387,10 @@ public class ChatAndPushTest extends AppTestCase {
 		waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return lv.getAdapter() != null && lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() > 0;
+				return rows(lv) > 0;
 			}
 		});
 		return lv;
-	}
-
-	/** How many requests of this call the server has answered. */
-	private static int requests(String call) throws Exception {
-		return new String(java.nio.file.Files.readAllBytes(server.logFile().toPath()), "UTF-8").split("/" + call + " ", -1).length - 1;
 	}
 
 	private static Callable<Boolean> starts(final Activity a) {

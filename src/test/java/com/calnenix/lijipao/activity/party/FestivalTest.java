@@ -134,11 +134,6 @@ public class FestivalTest extends AppTestCase {
 		return list;
 	}
 
-	/** The rows of a pull list, its header and footer aside. */
-	private static int rows(ListView list) {
-		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
-	}
-
 	/** Pulls the list up, or down, while the network is down: the pull ends and says why. */
 	private static void failedPull(final PullToRefreshListView view, boolean up) throws Exception {
 		ApiServer down = ApiServer.start();

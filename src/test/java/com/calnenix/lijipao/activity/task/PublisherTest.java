@@ -95,7 +95,7 @@ public class PublisherTest extends AppTestCase {
 		waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount();
+				return rows(list) > 0;
 			}
 		});
 		int row = list.getHeaderViewsCount();

@@ -327,8 +327,4 @@ public class RunnerTest extends AppTestCase {
 			}
 		};
 	}
-
-	private static int rows(ListView list) {
-		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-	}
 }

@@ -356,7 +356,7 @@ public class MineTest extends AppTestCase {
 		waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return lv.getAdapter() != null && lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() >= count;
+				return rows(lv) >= count;
 			}
 		});
 		return lv;
@@ -384,8 +384,7 @@ public class MineTest extends AppTestCase {
 
 	/** How many rows a list of the screen holds now. */
 	private static int count(Activity a, int id) {
-		ListView lv = ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
-		return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+		return rows(((PullToRefreshListView) a.findViewById(id)).getRefreshableView());
 	}
 
 	/** Taps a row; returns the id of the task that the screen it opens was handed. */

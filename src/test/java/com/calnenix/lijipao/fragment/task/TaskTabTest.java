@@ -189,7 +189,7 @@ public class TaskTabTest extends AppTestCase {
 		String phone = signUp("secret1");
 		logIn(phone, "secret1");
 		assertTrue(shown("今日暴雨，跑腿费上调"));
-		assertEquals(0, reports());
+		assertEquals(0, logCount("setLocationGps 0"));
 
 		ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
 		waitFor(new Callable<Boolean>() {
@@ -202,7 +202,7 @@ public class TaskTabTest extends AppTestCase {
 		waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() throws Exception {
-				return reports() == 1;
+				return logCount("setLocationGps 0") == 1;
 			}
 		});
 	}
@@ -214,11 +214,5 @@ public class TaskTabTest extends AppTestCase {
 			}
 		}
 		return false;
-	}
-
-	/** How many location reports of a logged-in user the server took. */
-	private static int reports() throws Exception {
-		String log = new String(java.nio.file.Files.readAllBytes(server.logFile().toPath()), "UTF-8");
-		return log.split("setLocationGps 0", -1).length - 1;
 	}
 }
